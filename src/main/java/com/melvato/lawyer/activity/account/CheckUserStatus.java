@@ -1,0 +1,48 @@
+package com.melvato.lawyer.activity.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
+import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
+import com.melvato.lawyer.pub.JsonUtils;
+
+public class CheckUserStatus extends AsyncTask<Object, Object, String> {
+	private Context context;
+	private SharedPreferences userInfo;
+	private View view;
+
+	public CheckUserStatus(Context context, View view) {
+		this.context = context;
+		userInfo = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+		this.view = view;
+	}
+
+	@Override
+	protected String doInBackground(Object... params) {
+		AccountLoginRequest request = new AccountLoginRequest();
+		request.setRegPhone(userInfo.getString("regPhone", null));
+		request.setPasswd(userInfo.getString("passwd", null));
+		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", null));
+		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", null));
+		String result = new MsgSender().sendDoGetSync("https://www.lawservice.example/GoServer/account/lawyerlogin/", request);
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		AccountLoginResponse res = (AccountLoginResponse) JsonUtils.fromJson(result, AccountLoginResponse.class);
+		String code = res.getCode();
+		if ("2".equals(code)) {
+			userInfo.edit().putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true).commit();
+			view.performClick();
+		} else {
+			RegisterCompleteInfoDialog dlg = new RegisterCompleteInfoDialog(context, code);
+			dlg.createDialog();
+		}
+	}
+
+}

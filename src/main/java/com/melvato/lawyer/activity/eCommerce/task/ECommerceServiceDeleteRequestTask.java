@@ -1,0 +1,53 @@
+package com.melvato.lawyer.activity.eCommerce.task;
+
+import android.os.AsyncTask;
+
+import com.melvato.lawyer.R;
+import com.melvato.lawyer.activity.eCommerce.ECommerceMyServiceDetailActivity;
+import com.melvato.lawyer.common.util.ToastUtil;
+import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
+import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvResponse;
+import com.melvato.lawyer.pub.JsonUtils;
+
+/**
+ * Sends a delete request for a service and, on success, tells the detail activity to react through
+ * afterDelete.
+ */
+public class ECommerceServiceDeleteRequestTask extends AsyncTask<Object, String, AdvisoryECSvResponse> {
+	private ECommerceMyServiceDetailActivity context;
+	private MsgSender msgSender = new MsgSender();
+	private AdvisoryECSvRequest request;
+	
+	public ECommerceServiceDeleteRequestTask(ECommerceMyServiceDetailActivity context) {
+		this.context = context;
+	}
+	
+    // 后台运行的子线程  
+	@Override
+    protected AdvisoryECSvResponse doInBackground(Object... params) {
+		// Kept in a field, so one task instance serves a single execution.
+		request = (AdvisoryECSvRequest)params[0];
+        String json = msgSender.sendDoGetSync("https://www.lawservice.example/GoServer/advisory/delEcSvAct/", request);
+        AdvisoryECSvResponse response = (AdvisoryECSvResponse)JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
+        
+        return response;
+    }
+	
+	@Override  
+    protected void onPostExecute(AdvisoryECSvResponse result) {
+        super.onPostExecute(result);
+        
+        // A null result or missing message shows the generic "no response" toast and skips
+        // afterDelete, leaving the screen as it was.
+        if(result == null || result.getMsg() == null) {
+			ToastUtil.showShort(context, R.string.ecommerce_detail_response_null);
+			return;
+		}		
+        
+        ToastUtil.showShort(context, result.getMsg());
+        // Runs only after the server's message has been shown, so afterDelete is reached only when
+        // a message came back.
+        context.afterDelete();
+    }
+}

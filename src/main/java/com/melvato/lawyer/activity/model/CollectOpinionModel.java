@@ -1,0 +1,7 @@
+package com.melvato.lawyer.activity.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class CollectOpinionModel {
+}

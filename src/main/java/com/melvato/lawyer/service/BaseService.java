@@ -1,0 +1,10 @@
+package com.melvato.lawyer.service;
+
+/**
+ * 
+ * ClassName: BaseService <br/>
+ * 
+ */
+public class BaseService {
+
+}
