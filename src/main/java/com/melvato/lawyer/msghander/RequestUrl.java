@@ -9,7 +9,7 @@ public interface RequestUrl {
 	 */
 	
 	// login
-	String URL = "https://www.counsel-app.example/GoServer/";
+	String URL = System.getProperty("goserver.url", "https://www.counsel-app.example/GoServer/");
 	/**
 	 * Most endpoints end in "/" because MsgSender appends the URL-encoded JSON payload directly
 	 * after them for GET requests.
@@ -22,7 +22,7 @@ public interface RequestUrl {
 	/**
 	 * Full page addresses rather than API endpoints, so nothing is appended to them.
 	 */
-	String ACCOUNT_REGISTER_PROVISION = "http://www.counsel-app.example/GoServer/html/serviceAgreement.html";
+	String ACCOUNT_REGISTER_PROVISION = System.getProperty("goserver.http", "http://www.counsel-app.example/GoServer") + "/html/serviceAgreement.html";
 
 	// quick ask
 	String CONSULT_QUESTION_ADD = URL + "advisory/createquestionpost/";
@@ -52,7 +52,7 @@ public interface RequestUrl {
 	String ACCOUNT_PERSONALINFO_SAVE = URL + "account/lawyerinfosave/";
 	String ACCOUNT_ADDVICE_ADD = URL + "account/advice/";
 	String ACCOUNT_UPDATE = URL + "account/updateApp/";
-	String ACCOUNT_USER_MANUAL = "http://www.counsel-app.example/GoServer/html/helpLaw.html";
+	String ACCOUNT_USER_MANUAL = System.getProperty("goserver.http", "http://www.counsel-app.example/GoServer") + "/html/helpLaw.html";
 	String USERINFO_GET = URL + "account/customerinfoget/";
 	String UPDATEPASS = URL + "account/lawyerpwdchange/";
 	String LAWYER_PRICE_UPDATE = URL + "account/priceUpdate/";
@@ -111,5 +111,5 @@ public interface RequestUrl {
 	/**
 	 * No trailing slash, so appended image paths need a leading "/".
 	 */
-	String IMAGE_URL = "http://www.counsel-app.example/GoServer";
+	String IMAGE_URL = System.getProperty("goserver.http", "http://www.counsel-app.example/GoServer");
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
+import com.melvato.lawyer.msghander.RequestUrl;
 
 public class AccountRegisterProvisionActivity extends BaseActivity {
 
@@ -43,7 +44,7 @@ public class AccountRegisterProvisionActivity extends BaseActivity {
 				finish();
 			}
 		});
-		webView.loadUrl("http://www.lawservice.example/GoServer/html/serviceAgreement.html");
+		webView.loadUrl(RequestUrl.ACCOUNT_REGISTER_PROVISION);
 		
 	}
 }

@@ -13,6 +13,7 @@ import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.common.util.CheckUtil;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountPasswordGetCodeRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPasswordRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPasswordResponse;
@@ -92,7 +93,7 @@ public class ForgetPassActivity extends BaseActivity {
             request.setValidateCode(str_proveCode);
 
             registerEvent();
-            new MsgSender().sendDoGet("https://service.example/server/account/passwordSet/", request);
+            new MsgSender().sendDoGet(RequestUrl.PASSWORDSET, request);
         }
     }
 
@@ -101,10 +102,10 @@ public class ForgetPassActivity extends BaseActivity {
         dismissLoading();
         unregisterEvent();
 
-        if ("https://service.example/server/account/checkPhoneToSetPs/".equals(mType)) {
+        if (RequestUrl.CHECKPHONETOSETPS.equals(mType)) {
             AccountRegisterResponse res = (AccountRegisterResponse) JsonUtils.fromJson(mResult, AccountRegisterResponse.class);
             ToastUtil.showShort(this, res.getMsg());
-        } else if ("https://service.example/server/account/passwordSet/".equals(mType)) {
+        } else if (RequestUrl.PASSWORDSET.equals(mType)) {
             AccountPasswordResponse res = (AccountPasswordResponse) JsonUtils.fromJson(mResult, AccountPasswordResponse.class);
             ToastUtil.showShort(this, res.getMsg());
             if ("0".equals(res.getReturnCode())) {
@@ -123,7 +124,7 @@ public class ForgetPassActivity extends BaseActivity {
             registerEvent();
             AccountPasswordGetCodeRequest request = new AccountPasswordGetCodeRequest();
             request.setRegPhone(edit_username.getText().toString());
-            new MsgSender().sendDoGet("https://service.example/server/account/checkPhoneToSetPs/", request);
+            new MsgSender().sendDoGet(RequestUrl.CHECKPHONETOSETPS, request);
         } else {
             ToastUtil.showShort(this, "请输入正确手机号");
         }

@@ -15,6 +15,7 @@ import com.melvato.lawyer.common.util.CheckUtil;
 import com.melvato.lawyer.common.util.ExitAppUtil;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity {
                 request.setPasswd(password);
                 request.setPushUserid(MsgSender.getUserId());
                 request.setPushChannelid(MsgSender.getChannelId());
-                new MsgSender().sendDoGet("https://service.example/server/account/lawyerlogin/", request);
+                new MsgSender().sendDoGet(RequestUrl.ACCOUNT_LOGIN_ADD, request);
 
                 //保存登录信息
                 edit.putString("regPhone", regPhone).putString("passwd", password).putString("userId", "")

@@ -18,6 +18,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectResponse;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectResponse.AreaList;
@@ -197,7 +198,7 @@ public class RegPerSelCityAlertDialog extends BaseActivity{
 		request.setAreaType(areaType);
 		
 		MsgSender sender = new MsgSender();
-		sender.sendDoGet("https://service.example/server/account/addressInfoSelect/", request);
+		sender.sendDoGet(RequestUrl.ADDRESSINFO_SELECT, request);
 	}
 
 	@Override

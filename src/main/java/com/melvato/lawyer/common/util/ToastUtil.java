@@ -1,0 +1,18 @@
+package com.melvato.lawyer.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast工具类
+ */
+public class ToastUtil {
+
+	public static void showShort(Context context, CharSequence message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showShort(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,52 @@
+package com.melvato.lawyer;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import goserver.GoServer;
+
+/** Shared by the tests: the stand-in server, the login preferences and waiting on background requests. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static GoServer server() {
+		return GoServer.start();
+	}
+
+	/** The "loginInfo" preferences the screens read. */
+	public static SharedPreferences userInfo() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+	}
+
+	/** Stores a logged-in lawyer the way LoginActivity does. */
+	public static void loggedIn(String userId, String regPhone, String status) {
+		userInfo().edit().putString("userId", userId).putString("regPhone", regPhone)
+				.putString("status", status).putBoolean("isLogin", "2".equals(status)).commit();
+	}
+
+	/** Runs the main looper until the condition holds (background requests call back there). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end)
+					fail("timed out waiting");
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+			}
+		} catch (RuntimeException | AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

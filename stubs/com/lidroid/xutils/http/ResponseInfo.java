@@ -1,0 +1,12 @@
+package com.lidroid.xutils.http;
+
+/* Stand-in for xUtils 2's ResponseInfo: what RequestCallBack.onSuccess receives. */
+public class ResponseInfo<T> {
+
+	/** The response body. */
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}

@@ -1,0 +1,12 @@
+package com.lidroid.xutils.http.client;
+
+/* Stand-in for xUtils 2's HttpRequest: here only the holder of the HttpMethod names. */
+public final class HttpRequest {
+
+	private HttpRequest() {
+	}
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}

@@ -1,0 +1,11 @@
+package com.umeng.socialize.media;
+
+/* Stand-in for the Umeng social SDK's QQShareContent: what is shared to QQ. */
+
+public class QQShareContent extends BaseShareContent {
+
+	@Override
+	public String getPlatform() {
+		return "qq";
+	}
+}

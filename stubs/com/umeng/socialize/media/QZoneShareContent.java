@@ -1,0 +1,11 @@
+package com.umeng.socialize.media;
+
+/* Stand-in for the Umeng social SDK's QZoneShareContent: what is shared to QZone. */
+
+public class QZoneShareContent extends BaseShareContent {
+
+	@Override
+	public String getPlatform() {
+		return "qzone";
+	}
+}

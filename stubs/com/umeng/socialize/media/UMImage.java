@@ -1,0 +1,19 @@
+package com.umeng.socialize.media;
+
+/* Stand-in for the Umeng social SDK's UMImage: an image to share, here a drawable resource id. */
+
+import android.content.Context;
+
+public class UMImage {
+
+	private final int resId;
+
+	public UMImage(Context context, int resId) {
+		this.resId = resId;
+	}
+
+	@Override
+	public String toString() {
+		return "res 0x" + Integer.toHexString(resId);
+	}
+}

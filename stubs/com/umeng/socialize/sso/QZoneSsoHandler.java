@@ -1,0 +1,16 @@
+package com.umeng.socialize.sso;
+
+/* Stand-in for the Umeng social SDK's QZoneSsoHandler: the QZone share platform. */
+
+import android.app.Activity;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+	}
+
+	@Override
+	protected String getPlatform() {
+		return "qzone";
+	}
+}

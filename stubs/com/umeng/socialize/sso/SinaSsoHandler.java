@@ -1,0 +1,10 @@
+package com.umeng.socialize.sso;
+
+/* Stand-in for the Umeng social SDK's SinaSsoHandler: the Sina Weibo share platform. */
+public class SinaSsoHandler extends UMSsoHandler {
+
+	@Override
+	protected String getPlatform() {
+		return "sina";
+	}
+}

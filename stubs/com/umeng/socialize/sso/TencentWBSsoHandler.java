@@ -1,0 +1,10 @@
+package com.umeng.socialize.sso;
+
+/* Stand-in for the Umeng social SDK's TencentWBSsoHandler: the Tencent Weibo share platform. */
+public class TencentWBSsoHandler extends UMSsoHandler {
+
+	@Override
+	protected String getPlatform() {
+		return "tencent";
+	}
+}

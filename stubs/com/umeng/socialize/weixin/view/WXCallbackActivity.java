@@ -1,0 +1,5 @@
+package com.umeng.socialize.weixin.view;
+
+/* Stand-in for the Umeng social SDK's WXCallbackActivity: the activity WeChat calls back; here a plain Activity. */
+public class WXCallbackActivity extends android.app.Activity {
+}
