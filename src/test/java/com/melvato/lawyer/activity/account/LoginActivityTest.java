@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
@@ -79,6 +80,16 @@ public class LoginActivityTest {
 		assertEquals(AuditingInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("lawyer-unapproved", next.getStringExtra("userId"));
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void backKeyExitsOnTheSecondPress() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(login.isFinishing());
 	}
 
 	@Test
