@@ -18,6 +18,7 @@ import com.melvato.lawyer.activity.eCommerce.task.ECommerceServiceQueryRequestTa
 import com.melvato.lawyer.activity.model.ECommerceServiceModel;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerResponse;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
@@ -192,7 +193,7 @@ public class ECommerceMyServiceActivity extends BaseActivity implements XListVie
 		requestMsg.setLawyerUuid(userInfo.getString("userId", "_______NOT_____LOGIN______"));
 		requestMsg.setShareCode(shareCode);
 
-		new MsgSender().sendDoPost("https://service.example/GoServer/advisory/addSv4Lawyer/", requestMsg);
+		new MsgSender().sendDoPost(RequestUrl.SERVICE_ADD, requestMsg);
 	}
 
 	@Override
@@ -201,7 +202,7 @@ public class ECommerceMyServiceActivity extends BaseActivity implements XListVie
 
 		// Replies are told apart by request URL, so this string must match the one used in
 		// joinServer.
-		if ("https://service.example/GoServer/advisory/addSv4Lawyer/".equals(mType)) {
+		if (RequestUrl.SERVICE_ADD.equals(mType)) {
 			AdvisoryAddSv4LawyerResponse res = JsonUtils.fromJson(mResult, AdvisoryAddSv4LawyerResponse.class);
 			// Code "0" means the join succeeded, and the list is reloaded from the start; any
 			// other code shows the server's message and leaves the list unchanged.

@@ -23,6 +23,7 @@ import com.melvato.lawyer.activity.model.ECommerceActModel;
 import com.melvato.lawyer.activity.model.ECommerceMyServiceUser;
 import com.melvato.lawyer.activity.model.ECommerceServiceModel;
 import com.melvato.lawyer.common.util.ToastUtil;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerResponse;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
@@ -161,7 +162,7 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 
 		ImageView imgDesc = (ImageView) view
 				.findViewById(R.id.ecommerce_detail_img_desc);
-		imageLoader.displayImage("http://www.legal-service.example/AppServer"
+		imageLoader.displayImage(RequestUrl.IMAGE_URL
 				+ serviceModel.getImgDesc(), imgDesc,
 				UniversalimageloaderCommon.ECOMMERCE_OPTIONS,
 				new UniversalimageloaderCommon.AnimateFirstDisplayListener());
@@ -340,7 +341,7 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 			ViewHolder viewHolder = getServiceItem();
 			viewHolder.title.setText(actModel.getActName());
 			viewHolder.desc.setText(actModel.getActDes());
-			imageLoader.displayImage("http://www.legal-service.example/AppServer"
+			imageLoader.displayImage(RequestUrl.IMAGE_URL
 					+ actModel.getActImg(), viewHolder.serviceIcon,
 					UniversalimageloaderCommon.optionsForServiceItem,
 					new UniversalimageloaderCommon.AnimateFirstDisplayListener());

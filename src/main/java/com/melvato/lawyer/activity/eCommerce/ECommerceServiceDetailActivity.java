@@ -18,6 +18,7 @@ import com.melvato.lawyer.activity.eCommerce.task.ECommerceServiceQueryRequestTa
 import com.melvato.lawyer.activity.model.ECommerceActModel;
 import com.melvato.lawyer.activity.model.ECommerceServiceModel;
 import com.melvato.lawyer.common.util.ToastUtil;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerResponse;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
@@ -89,7 +90,7 @@ public class ECommerceServiceDetailActivity extends BaseActivity implements
 			}
 		});
 		ImageView imgDesc=(ImageView)findViewById(R.id.ecommerce_detail_img_desc);
-		imageLoader.displayImage("http://www.legalapp.example/GoServer"+serviceModel.getImgDesc(), imgDesc, options, new UniversalimageloaderCommon.AnimateFirstDisplayListener());
+		imageLoader.displayImage(RequestUrl.IMAGE_URL+serviceModel.getImgDesc(), imgDesc, options, new UniversalimageloaderCommon.AnimateFirstDisplayListener());
 		TextView address=(TextView) findViewById(R.id.ecommerce_detail_address);
 		address.setText(serviceModel.getAddress());
 		TextView desc=(TextView) findViewById(R.id.ecommerce_detail_text_desc);
@@ -187,7 +188,7 @@ public class ECommerceServiceDetailActivity extends BaseActivity implements
 			ViewHolder viewHolder=getServiceItem();
 			viewHolder.title.setText(actModel.getActName());
 			viewHolder.desc.setText(actModel.getActDes());
-			imageLoader.displayImage("http://www.legalapp.example/GoServer"+actModel.getActImg(),
+			imageLoader.displayImage(RequestUrl.IMAGE_URL+actModel.getActImg(),
 				viewHolder.serviceIcon,
 				UniversalimageloaderCommon.optionsForServiceItem, new UniversalimageloaderCommon.AnimateFirstDisplayListener());
 			serviceItem.addView(viewHolder.view);

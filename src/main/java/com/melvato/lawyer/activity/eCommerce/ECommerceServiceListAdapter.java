@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.model.ECommerceServiceModel;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,7 +82,7 @@ public class ECommerceServiceListAdapter extends ArrayAdapter<ECommerceServiceMo
 		
 		viewHolder.getAddress().setText(serviceList.get(position).getAddress());
 		viewHolder.getDescprition().setText(serviceList.get(position).getDescrption());
-		imageLoader.displayImage("http://www.legalapp.example/GoServer"+serviceList.get(position).getImgDesc(), viewHolder.getImg_desc(), options, new UniversalimageloaderCommon.AnimateFirstDisplayListener());
+		imageLoader.displayImage(RequestUrl.IMAGE_URL+serviceList.get(position).getImgDesc(), viewHolder.getImg_desc(), options, new UniversalimageloaderCommon.AnimateFirstDisplayListener());
 		if(type == TYPE_SELL_SERVICE){
 			viewHolder.getSellInfo().setText(String.format(context.getString(R.string.ecommerce_service_list_item_sellinfo),serviceList.get(position).getAdvicePrice()));
 			int durtion=serviceList.get(position).getDurtion(); 

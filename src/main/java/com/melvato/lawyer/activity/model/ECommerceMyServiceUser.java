@@ -1,9 +1,11 @@
 package com.melvato.lawyer.activity.model;
 
+import java.io.Serializable;
+
 /**
  * One customer of a service; serviceUuid ties it to its parent ECommerceServiceModel.
  */
-public class ECommerceMyServiceUser {
+public class ECommerceMyServiceUser implements Serializable {
 	/**
 	 * textFlag and phoneFlag are copied directly from the server response.
 	 */

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.melvato.lawyer.activity.eCommerce.AddFinishInterface;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryAddSv4LawyerResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -26,7 +27,7 @@ public class ECommerceServiceAddTask extends AsyncTask<Object, String, AdvisoryA
     	AdvisoryAddSv4LawyerRequest request = (AdvisoryAddSv4LawyerRequest)params[0];
     	
     	MsgSender msgSender = new MsgSender();
-		String path = "https://www.lawservice.example/GoServer/advisory/addSv4Lawyer/";
+		String path = RequestUrl.SERVICE_ADD;
 		String json = msgSender.sendDoPostSync(path, request);
         AdvisoryAddSv4LawyerResponse response = (AdvisoryAddSv4LawyerResponse)JsonUtils.fromJson(json, AdvisoryAddSv4LawyerResponse.class);
         

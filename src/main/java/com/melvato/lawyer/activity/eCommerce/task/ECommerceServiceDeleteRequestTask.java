@@ -6,6 +6,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.eCommerce.ECommerceMyServiceDetailActivity;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -28,7 +29,7 @@ public class ECommerceServiceDeleteRequestTask extends AsyncTask<Object, String,
     protected AdvisoryECSvResponse doInBackground(Object... params) {
 		// Kept in a field, so one task instance serves a single execution.
 		request = (AdvisoryECSvRequest)params[0];
-        String json = msgSender.sendDoGetSync("https://www.lawservice.example/GoServer/advisory/delEcSvAct/", request);
+        String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_DELETE, request);
         AdvisoryECSvResponse response = (AdvisoryECSvResponse)JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
         
         return response;

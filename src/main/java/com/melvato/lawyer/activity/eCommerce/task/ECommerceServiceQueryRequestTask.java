@@ -7,6 +7,7 @@ import com.melvato.lawyer.activity.model.ECommerceActModel;
 import com.melvato.lawyer.activity.model.ECommerceMyServiceUser;
 import com.melvato.lawyer.activity.model.ECommerceServiceModel;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -33,7 +34,7 @@ public class ECommerceServiceQueryRequestTask extends AsyncTask<Object, String, 
 		// Stored so that onPostExecute can return the same request to the caller alongside the
 		// result.
 		request = (AdvisoryECSvRequest)params[0];
-        String json = msgSender.sendDoGetSync("https://www.lawservice.example/GoServer/advisory/queryEcSvAct/", request);
+        String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_QUERY, request);
         AdvisoryECSvResponse response = (AdvisoryECSvResponse)JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
         
         return response;

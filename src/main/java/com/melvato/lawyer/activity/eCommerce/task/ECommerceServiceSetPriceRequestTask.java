@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvRequest;
 import com.melvato.lawyer.msghander.message.eCommerce.AdvisoryECSvResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -27,7 +28,7 @@ public class ECommerceServiceSetPriceRequestTask extends AsyncTask<Object, Strin
     protected AdvisoryECSvResponse doInBackground(Object... params) {
     	AdvisoryECSvRequest request = (AdvisoryECSvRequest)params[0];
     	
-        String json = msgSender.sendDoGetSync("https://www.lawservice.example/GoServer/advisory/doEcSvAct/", request);
+        String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_PRICE_UPDATE, request);
         AdvisoryECSvResponse response = (AdvisoryECSvResponse)JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
         
         return response;
