@@ -93,7 +93,10 @@ public class AccountApi {
 			if (body.length == 0)
 				return reply("returnCode", "1", "msg", "没有上传图片");
 			String ext = str(req, "imgType");
-			return reply("returnCode", "0", "msg", "上传成功", "imgPath", s.storeFile(body, ext != null && ext.matches("[a-z]+") ? ext : "jpg"));
+			// a path the app chose ("/" written "_") is kept, as the app shows the picture under it
+			String want = str(req, "imgPath");
+			return reply("returnCode", "0", "msg", "上传成功", "imgPath", want != null && want.startsWith("_") ? s.storeFile(want.replace('_', '/'), body)
+					: s.storeFile(body, ext != null && ext.matches("[a-z]+") ? ext : "jpg"));
 		});
 
 		// forgotten password, step 1: a code for a known phone

@@ -57,6 +57,7 @@ public class GoServer {
 		state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		in.close();
 		AccountApi.register(this);
+		ConsultApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/GoServer/", this::serve);
 		// started from a daemon thread, so the dispatcher thread is a daemon and never holds the JVM
@@ -97,6 +98,12 @@ public class GoServer {
 	/** Keeps bytes in memory and returns the path they are served under (IMAGE_URL + path). */
 	public synchronized String storeFile(byte[] bytes, String ext) {
 		String path = "/upload/" + newId() + "." + ext;
+		files.put(path, bytes);
+		return path;
+	}
+
+	/** Keeps bytes in memory under the given path (served as IMAGE_URL + path) and returns it. */
+	public synchronized String storeFile(String path, byte[] bytes) {
 		files.put(path, bytes);
 		return path;
 	}

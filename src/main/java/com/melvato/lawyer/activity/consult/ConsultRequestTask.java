@@ -6,6 +6,7 @@ import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Question;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistorySelectRequest;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistorySelectResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -42,7 +43,7 @@ public class ConsultRequestTask extends
 			request.setSelectTime(selectTime);
 			String mResult = msgSender
 					.sendDoGetSync(
-							"https://www.lawservice.example/GoServer/advisory/advisoryHistoryLawyerSelect/",
+							RequestUrl.CONSULT_CHARGE_SELECT,
 							parmas[0]);
 			res = (AdvisoryHistorySelectResponse) JsonUtils.fromJson(mResult,
 					AdvisoryHistorySelectResponse.class);

@@ -161,12 +161,12 @@ public class ConsultTextActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onEventMainThread(EventBusUtil.Event pEvent) {
 		super.onEventMainThread(pEvent);
-		// A new question message reloads the first page from the local database, and a close
-		// message asks the server for an update.
-		if (pEvent instanceof QuestionMsg) {
-			readDataFromDB(0, NUM_PER_PAGE);
-		} else if (pEvent instanceof CloseQuestionMsg) {
+		// A close message (itself a QuestionMsg, so tested first) asks the server for an update,
+		// and any other question message reloads the first page from the local database.
+		if (pEvent instanceof CloseQuestionMsg) {
 			updateDataFromServer();
+		} else if (pEvent instanceof QuestionMsg) {
+			readDataFromDB(0, NUM_PER_PAGE);
 		}
 	}
 

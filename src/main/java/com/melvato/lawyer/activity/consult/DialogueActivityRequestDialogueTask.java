@@ -8,6 +8,7 @@ import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Dialogue;
 import com.melvato.lawyer.dao.pojo.Question;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryDetailSelectRequest;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryDetailSelectResponse;
 import com.melvato.lawyer.msghander.message.consult.LawyerDetailRequest;
@@ -72,7 +73,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 			request.setSelectTime(selectTime);
 			List<DialogueModel> diaList = new ArrayList<DialogueModel>();
 			try {
-				String retValue  = msgSender.sendDoGetSync("https://www.consult-service.example/GoServer/advisory/advisoryDetailSelect/",request);
+				String retValue  = msgSender.sendDoGetSync(RequestUrl.CONSULT_DETAIL_SELECT,request);
 				AdvisoryDetailSelectResponse response = (AdvisoryDetailSelectResponse)JsonUtils.fromJson(retValue, AdvisoryDetailSelectResponse.class);
 				// A non-empty fkA03 means a lawyer is assigned; only then is the lawyer detail
 				// fetched and copied onto the local question.
@@ -82,7 +83,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 					MsgSender msgSender = new MsgSender();
 					LawyerDetailRequest lawyerDetailRequest = new LawyerDetailRequest();
 					lawyerDetailRequest.setLawyerUuid(response.getFkA03());
-					String ret = msgSender.sendDoGetSync("https://www.consult-service.example/GoServer/searchlawyer/lawyerDetailSelect/", lawyerDetailRequest);
+					String ret = msgSender.sendDoGetSync(RequestUrl.LAWYER_GET_DETAIL, lawyerDetailRequest);
 					LawyerDetailResponse lawyerDetailResponse = (LawyerDetailResponse)JsonUtils.fromJson(ret, LawyerDetailResponse.class);
 					// Status and lawyer detail go into the result only on return code "0";
 					// otherwise result status stays 0.

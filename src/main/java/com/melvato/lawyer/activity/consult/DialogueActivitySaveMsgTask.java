@@ -8,6 +8,7 @@ import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Dialogue;
 import com.melvato.lawyer.dao.pojo.Question;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryCreateQuestionRequest;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryCreateQuestionResponse;
@@ -65,7 +66,7 @@ public class DialogueActivitySaveMsgTask extends AsyncTask<Object, Object, Strin
 				addDialogue.setImgPath(imgPath.replaceAll("/", "_"));
 			}
 			MsgSender msgSender = new MsgSender();
-			String addDiaRes = msgSender.sendDoPostSync("https://www.consult-service.example/GoServer/advisory/createquestionpost/", addDialogue);
+			String addDiaRes = msgSender.sendDoPostSync(RequestUrl.CONSULT_QUESTION_ADD, addDialogue);
 			AdvisoryCreateQuestionResponse response = (AdvisoryCreateQuestionResponse)JsonUtils.fromJson(addDiaRes, AdvisoryCreateQuestionResponse.class);
 			if(response!=null&&SUCCESS_CODE.equals(response.getCode())){
 				// The server time arrives as yyyyMMddHHmmss and is stored as yyyy-MM-dd HH:mm:ss,

@@ -7,13 +7,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -61,7 +61,7 @@ public class DialogueContentImgDisplayActivity extends BaseActivity {
 
 			if (imagePath != null) {
 				// 从服务器路径下读取
-				bitMap = ImageLoader.getInstance().loadImageSync("https://www.consult-server.example/GoServer"+imagePath);
+				bitMap = ImageLoader.getInstance().loadImageSync(RequestUrl.IMAGE_URL+imagePath);
 			}
 			return bitMap;
 		}
@@ -272,7 +272,7 @@ public class DialogueContentImgDisplayActivity extends BaseActivity {
 			float y = event.getY(1) - event.getY(0);
 
 			// 求平方和的平方根
-			return FloatMath.sqrt(x * x + y * y);
+			return (float) Math.sqrt(x * x + y * y);
 		}
 
 		/** 计算两个触屏点的中点 只缩放事件 */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.model.DialogueModel;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -189,7 +190,7 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 			contentTextLinear.setVisibility(View.VISIBLE);
 		}else{
 			// 图片消息
-			imageLoader.displayImage("https://www.consult-server.example/GoServer"+this.dialogueList.get(position).getContent(), contentImg, optionsImg, animateFirstListener);
+			imageLoader.displayImage(RequestUrl.IMAGE_URL+this.dialogueList.get(position).getContent(), contentImg, optionsImg, animateFirstListener);
 			
 			contentImgLinear.setVisibility(View.VISIBLE);
 			contentImgLinear.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +224,7 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 
 			pic.setVisibility(View.VISIBLE);
 			// 设置律师头像
-			imageLoader.displayImage("https://www.consult-server.example/GoServer"+this.dialogueList.get(position).getLaywerPicPath(), pic, options, animateFirstListener); 
+			imageLoader.displayImage(RequestUrl.IMAGE_URL+this.dialogueList.get(position).getLaywerPicPath(), pic, options, animateFirstListener); 
 
 			// 自己消息显示背景
 			contentTextLinear.setBackgroundResource(R.drawable.consult_dialogue_item_textcontent_bg_right);

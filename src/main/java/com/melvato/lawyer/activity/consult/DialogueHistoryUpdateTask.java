@@ -6,6 +6,7 @@ import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Question;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistoryBufferSelectRequest;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistoryBufferSelectResponse;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistorySelectRequest;
@@ -48,7 +49,7 @@ public class DialogueHistoryUpdateTask extends AsyncTask<Object, Object, String>
 			
 			// 发送请求
 			MsgSender sender = new MsgSender();
-			String result = sender.sendDoGetSync("https://www.consult-server.example/GoServer/advisory/advisoryHistoryBufferSelect/", requestMsg);
+			String result = sender.sendDoGetSync(RequestUrl.CONSULT_BUFFER_LIST_UPDATE, requestMsg);
 			
 			AdvisoryHistoryBufferSelectResponse response = (AdvisoryHistoryBufferSelectResponse) JsonUtils.fromJson(result, AdvisoryHistoryBufferSelectResponse.class);
 		

@@ -14,6 +14,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.account.adapter.QuestionTemplateAdapter;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -232,7 +233,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			
 			// 发送请求
 			MsgSender sender = new MsgSender();
-			String result = sender.sendDoGetSync("https://www.consult-server.example/GoServer/account/templateSelect/", requestMsg);
+			String result = sender.sendDoGetSync(RequestUrl.TEMPLATE_SELECT, requestMsg);
 			
 			return result;
 		}
