@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.account.LoginActivity;
+import com.melvato.lawyer.activity.eCommerce.ECommerceFrament;
 
 /**
  * 主界面：底部标签页；未登录时先打开登录界面
@@ -18,9 +19,9 @@ public class MainActivity extends BaseActivity {
 	private static final int REQUEST_LOGIN = 1;
 
 	/** 标签页：Fragment、标题、图标 */
-	private static final Class<?>[] TAB_FRAGMENTS = {};
-	private static final String[] TAB_TITLES = {};
-	private static final int[] TAB_ICONS = {};
+	private static final Class<?>[] TAB_FRAGMENTS = { ECommerceFrament.class };
+	private static final String[] TAB_TITLES = { "服务" };
+	private static final int[] TAB_ICONS = { R.drawable.ico_ecommerce_selector };
 
 	private LinearLayout tabBar;
 	private int currentTab = -1;
