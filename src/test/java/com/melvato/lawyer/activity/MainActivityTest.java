@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 public class MainActivityTest {
 
 	/** Tabs of the first commit's fragments that have joined the launcher. */
-	private static final int TABS = 0;
+	private static final int TABS = 1;
 
 	@Test
 	public void opensLoginFirstThenShowsTheTabs() {
@@ -39,6 +39,7 @@ public class MainActivityTest {
 
 	@Test
 	public void loggedInLawyerGoesStraightToTheTabs() {
+		TestSupport.server();
 		TestSupport.loggedIn("lawyer-approved", "13800000002", "2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
