@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +46,11 @@ public class StartApp {
 			TestSupport.waitFor(login::isFinishing);
 			Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(login).getResultCode(), null);
 		}
-		TestSupport.waitFor(() -> true);
+		// lets the first tab's requests come back before the picture
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
 		show(main, "start-main");
 	}
 
