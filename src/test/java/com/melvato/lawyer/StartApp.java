@@ -71,7 +71,7 @@ public class StartApp {
 	}
 
 	private static void collect(View view, StringBuilder texts) {
-		if (!view.isShown())
+		if (!view.isShown() || view.getHeight() == 0)
 			return;
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
