@@ -1,6 +1,7 @@
 package com.melvato.lawyer.activity.consult;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +27,8 @@ final class ConsultTestSupport {
 	static void setUp() throws Exception {
 		Field helper = BaseDao.class.getDeclaredField("dbOpenHelper");
 		helper.setAccessible(true);
+		if (helper.get(null) != null)
+			((SQLiteOpenHelper) helper.get(null)).close();
 		helper.set(null, null);
 		TestSupport.server();
 		TestSupport.loggedIn("lawyer-approved", "13800000002", "2");
