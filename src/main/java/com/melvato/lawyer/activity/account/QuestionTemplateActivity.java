@@ -14,6 +14,7 @@ import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.activity.account.adapter.QuestionTemplateAdapter;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -152,14 +153,14 @@ public class QuestionTemplateActivity extends BaseActivity implements XListView.
 		requestMsg.setCount(count);
 
 		MsgSender sender = new MsgSender();
-		sender.sendDoGet("https://service.example/server/account/templateSelect/", requestMsg);
+		sender.sendDoGet(RequestUrl.TEMPLATE_SELECT, requestMsg);
 	}
 
 	@Override
 	protected void loadFinished(String mType, String mResult) {
 		unregisterEvent();
 		// Responses are told apart by request URL, which must match the one used in loadData.
-		if("https://service.example/server/account/templateSelect/".equals(mType)){
+		if(RequestUrl.TEMPLATE_SELECT.equals(mType)){
 			AccountTemplateSelectResponse res = (AccountTemplateSelectResponse) JsonUtils.fromJson(mResult, AccountTemplateSelectResponse.class);
 			if("0".equals(res.getReturnCode())){
 				List<AccountTemplateSelectResponse.TemplateList> list = res.getTemplateList();

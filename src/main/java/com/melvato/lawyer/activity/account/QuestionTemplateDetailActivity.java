@@ -15,6 +15,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateDeleteRequest;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateInsertRequest;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateResponse;
@@ -128,7 +129,7 @@ public class QuestionTemplateDetailActivity extends BaseActivity {
 			requestMsg.setTemplateContent(templateContent);
 			
 			MsgSender sender = new MsgSender();
-			sender.sendDoGet("https://service.example/server/account/templateUpdate/", requestMsg);
+			sender.sendDoGet(RequestUrl.TEMPLATE_UPDATE, requestMsg);
 		}else{
 			registerEvent();
 			
@@ -137,7 +138,7 @@ public class QuestionTemplateDetailActivity extends BaseActivity {
 			requestMsg.setTemplateContent(templateContent);
 			
 			MsgSender sender = new MsgSender();
-			sender.sendDoGet("https://service.example/server/account/templateInsert/", requestMsg);
+			sender.sendDoGet(RequestUrl.TEMPLATE_INSERT, requestMsg);
 		}
 	}
 	
@@ -157,7 +158,7 @@ public class QuestionTemplateDetailActivity extends BaseActivity {
 	    		AccountTemplateDeleteRequest requestMsg = new AccountTemplateDeleteRequest();
 				requestMsg.setUuid(questiontemplate_uuid);
 				MsgSender sender = new MsgSender();
-				sender.sendDoGet("https://service.example/server/account/templateDelete/", requestMsg);
+				sender.sendDoGet(RequestUrl.TEMPLATE_DELETE, requestMsg);
 	    	}
 	    })
 	    .setNegativeButton("取消", null)
