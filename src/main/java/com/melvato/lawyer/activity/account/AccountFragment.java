@@ -22,6 +22,7 @@ import com.melvato.lawyer.common.util.VersionUtil;
 import com.melvato.lawyer.dao.CollocationDao;
 import com.melvato.lawyer.dao.pojo.Collocation;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoResponse;
 import com.melvato.lawyer.msghander.message.account.AccountPlatformParaSelectRequest;
@@ -95,7 +96,7 @@ public class AccountFragment extends BaseFragment {
 		AccountPlatformParaSelectRequest request = new AccountPlatformParaSelectRequest();
 		request.setType("1");
 		request.setParaKeyList(list);
-		new MsgSender().sendDoGet("https://www.lawservice.example/GoServer/account/platformParaSelect/", request);
+		new MsgSender().sendDoGet(RequestUrl.GET_PLATFORMPARA, request);
 
 	}
 	
@@ -108,7 +109,7 @@ public class AccountFragment extends BaseFragment {
 		registerEvent();
 		AccountPersonalInfoRequest request = new AccountPersonalInfoRequest();
 		request.setUserId(userId);
-		new MsgSender().sendDoGet("https://www.lawservice.example/GoServer/account/lawyerinfoget/", request);
+		new MsgSender().sendDoGet(RequestUrl.ACCOUNT_PERSONALINFO_GET, request);
 	}
 
 	private void initView(View pView) {
@@ -336,7 +337,7 @@ public class AccountFragment extends BaseFragment {
 		AccountUpdateAppRequest requestMsg = new AccountUpdateAppRequest();
 		requestMsg.setUserType("1");
 		requestMsg.setVersionCode(String.valueOf(VersionUtil.getVersionCode(getActivity())));
-		new MsgSender().sendDoGet("https://www.lawservice.example/GoServer/account/updateApp/", requestMsg);
+		new MsgSender().sendDoGet(RequestUrl.ACCOUNT_UPDATE, requestMsg);
 	}
 
 	/**
@@ -358,7 +359,7 @@ public class AccountFragment extends BaseFragment {
 	protected void loadFinished(String mType, String mResult) {
 		dismissLoading();
 		unregisterEvent();
-		if ("https://www.lawservice.example/GoServer/account/updateApp/".equals(mType)) {
+		if (RequestUrl.ACCOUNT_UPDATE.equals(mType)) {
 			AccountUpdateAppResponse responseMsg = (AccountUpdateAppResponse) JsonUtils.fromJson(mResult, AccountUpdateAppResponse.class);
 			String code = responseMsg.getReturnCode();
 			if ("0".equals(code)) {
@@ -372,13 +373,13 @@ public class AccountFragment extends BaseFragment {
 				});
 				builder.show();
 			}
-		} else if ("https://www.lawservice.example/GoServer/account/platformParaSelect/".equals(mType)) {
+		} else if (RequestUrl.GET_PLATFORMPARA.equals(mType)) {
 			AccountPlatformParaSelectResponse res = (AccountPlatformParaSelectResponse) JsonUtils.fromJson(mResult, AccountPlatformParaSelectResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getReturnCode())) {
 				saveDataToDB(res.getPlatformParaList());
 			}
-		} else if ("https://www.lawservice.example/GoServer/account/lawyerinfoget/".equals(mType)) {
+		} else if (RequestUrl.ACCOUNT_PERSONALINFO_GET.equals(mType)) {
 			Log.i("acct", "个人信息======="+mResult);
 			AccountPersonalInfoResponse res = (AccountPersonalInfoResponse) JsonUtils.fromJson(mResult, AccountPersonalInfoResponse.class);
 			msg = res.getMsg();
@@ -401,7 +402,7 @@ public class AccountFragment extends BaseFragment {
 		ImageLoadingListener animateFirstListener = new UniversalimageloaderCommon.AnimateFirstDisplayListener();
 		DisplayImageOptions options = UniversalimageloaderCommon.optionsForRoundedBitmap;
 		
-		imageLoader.displayImage("http://www.lawservice.example/GoServer" + res.getSelfPic(), head_photo, options, animateFirstListener);
+		imageLoader.displayImage(RequestUrl.IMAGE_URL + res.getSelfPic(), head_photo, options, animateFirstListener);
 	}
 	
 	private void saveDataToDB(List<AccountPlatformParaSelectResponse.PlatformParaList> platformParaList) {

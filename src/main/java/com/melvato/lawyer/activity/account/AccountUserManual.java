@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.activity.BaseActivity;
 
 public class AccountUserManual extends BaseActivity {
@@ -43,7 +44,7 @@ public class AccountUserManual extends BaseActivity {
 				finish();
 			}
 		});
-		webView.loadUrl("http://www.lawservice.example/GoServer/html/helpLaw.html");
+		webView.loadUrl(RequestUrl.ACCOUNT_USER_MANUAL);
 		
 	}
 }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -28,7 +29,7 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 		request.setPasswd(userInfo.getString("passwd", null));
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", null));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", null));
-		String result = new MsgSender().sendDoGetSync("https://www.lawservice.example/GoServer/account/lawyerlogin/", request);
+		String result = new MsgSender().sendDoGetSync(RequestUrl.ACCOUNT_LOGIN_ADD, request);
 		return result;
 	}
 

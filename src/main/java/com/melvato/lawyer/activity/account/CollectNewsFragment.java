@@ -12,6 +12,7 @@ import com.melvato.lawyer.activity.account.adapter.CollectOpinionListAdapter;
 import com.melvato.lawyer.activity.model.OpinionPointModel;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -98,7 +99,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 		requestMsg.setType(type);//3:新闻； 2:观点
 		requestMsg.setStart(start);
 		requestMsg.setCount(count);
-		new MsgSender().sendDoGet("https://service.example/server/account/favoritesSelect/", requestMsg);
+		new MsgSender().sendDoGet(RequestUrl.ACCOUNT_FAVORITES_SELECT, requestMsg);
 	}
 
 	private void initView(View view) {

@@ -13,6 +13,7 @@ import com.melvato.lawyer.activity.BaseFragment;
 import com.melvato.lawyer.activity.account.adapter.CollectlawyerListAdapter;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectResponse;
 import com.melvato.lawyer.msghander.message.consult.LawyerDetailResponse;
@@ -89,7 +90,7 @@ public class CollectlawyerFragment extends BaseFragment implements XListView.IXL
 		requestMsg.setType(TYPE);//3:新闻； 2:观点； 0:律师
 		requestMsg.setStart(start);
 		requestMsg.setCount(count);
-		new MsgSender().sendDoGet("https://service.example/server/account/favoritesSelect/", requestMsg);
+		new MsgSender().sendDoGet(RequestUrl.ACCOUNT_FAVORITES_SELECT, requestMsg);
 	}
 
 	private void clearData() {

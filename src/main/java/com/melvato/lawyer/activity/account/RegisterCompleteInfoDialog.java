@@ -19,6 +19,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.common.util.CheckUtil;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -122,7 +123,7 @@ public class RegisterCompleteInfoDialog {
 		// stored it.
 		request.setUserId(context.getSharedPreferences("loginInfo",Context.MODE_PRIVATE).getString("userId", null));
 		CompleteInfoTask task = new CompleteInfoTask(
-				"https://www.server.example/GoServer/account/lawyerinfoget/", request);
+				RequestUrl.ACCOUNT_PERSONALINFO_GET, request);
 		task.execute();
 		
 	}
@@ -166,7 +167,7 @@ public class RegisterCompleteInfoDialog {
 			request.setEmail(str_email);
 			
 			CompleteInfoTask task = new CompleteInfoTask(
-					"https://www.server.example/GoServer/account/lawyerrequiredinfosave/", request);
+					RequestUrl.LAWYERREQUIREDINFOSAVE, request);
 			task.execute();
 		}
 	}
@@ -199,7 +200,7 @@ public class RegisterCompleteInfoDialog {
 
 			String result = null;
 			try {
-				if ("https://www.server.example/GoServer/account/lawyerrequiredinfosave/".equals(mApi)) { // 修改个人资料
+				if (RequestUrl.LAWYERREQUIREDINFOSAVE.equals(mApi)) { // 修改个人资料
 					result = msgSender.sendDoPostSync(mApi, message);
 				}else{// 获取个人资料
 					result = msgSender.sendDoGetSync(mApi, message);
@@ -219,7 +220,7 @@ public class RegisterCompleteInfoDialog {
 
 			// A save with code "0" marks the account status as "0" in "loginInfo" and closes the
 			// dialog; the server message is toasted whether or not the save succeeded.
-			if ("https://www.server.example/GoServer/account/lawyerrequiredinfosave/".equals(mApi)) { // 更新个人资料
+			if (RequestUrl.LAWYERREQUIREDINFOSAVE.equals(mApi)) { // 更新个人资料
 				if ("0".equals(res.getCode())) {
 					SharedPreferences.Editor editor = context
 							.getSharedPreferences("loginInfo",

@@ -15,6 +15,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLawyerIncomeSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLawyerIncomeSelectResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -75,7 +76,7 @@ public class ResidueActivity extends BaseActivity {
 		request.setBeginTime(beginTime);
 		request.setEndTime(endTime);
 		MsgSender msgSender = new MsgSender();
-		msgSender.sendDoGet("https://www.server.example/GoServer/account/lawyerIncomeSelect/", request);
+		msgSender.sendDoGet(RequestUrl.GET_LAWYERINCOME, request);
 	}
 
 	@Override

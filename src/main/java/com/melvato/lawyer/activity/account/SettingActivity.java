@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.PushMsgRequest;
 import com.melvato.lawyer.msghander.message.account.PushMsgResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -67,7 +68,7 @@ public class SettingActivity extends BaseActivity {
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", ""));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", ""));
 		MsgSender msgSender = new MsgSender();
-		msgSender.sendDoGet("https://www.server.example/GoServer/pushmsg/queryusertag/", request);
+		msgSender.sendDoGet(RequestUrl.QUERYUSERTAG, request);
 	}
 
 	private void initView(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class SettingActivity extends BaseActivity {
 		MsgSender msgSender = new MsgSender();
 		// This call is synchronous and its result is ignored, and it runs from a check-change
 		// listener on the caller's thread.
-		msgSender.sendDoGetSync("https://www.server.example/GoServer/pushmsg/settag/", request);
+		msgSender.sendDoGetSync(RequestUrl.SETTAG, request);
 		dismissLoading();
 	}
 
@@ -117,14 +118,14 @@ public class SettingActivity extends BaseActivity {
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", ""));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", ""));
 		MsgSender msgSender = new MsgSender();
-		msgSender.sendDoGetSync("https://www.server.example/GoServer/pushmsg/deletetag/", request);
+		msgSender.sendDoGetSync(RequestUrl.DELETETAG, request);
 		dismissLoading();
 	}
 
 	@Override
 	protected void loadFinished(String mType, String mResult) {
 		super.loadFinished(mType, mResult);
-		if ("https://www.server.example/GoServer/pushmsg/queryusertag/".equals(mType)) {
+		if (RequestUrl.QUERYUSERTAG.equals(mType)) {
 			dismissLoading();
 			PushMsgResponse res = (PushMsgResponse) JsonUtils.fromJson(mResult, PushMsgResponse.class);
 			if ("0".equals(res.getCode())) {

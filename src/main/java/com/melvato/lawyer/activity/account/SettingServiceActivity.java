@@ -26,6 +26,7 @@ import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.dao.CollocationDao;
 import com.melvato.lawyer.dao.pojo.Collocation;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLawyerTimeList;
 import com.melvato.lawyer.msghander.message.account.AccountLawyerTimeSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLawyerTimeSelectResponse;
@@ -192,7 +193,7 @@ public class SettingServiceActivity extends BaseActivity {
 				registerEvent();
 				AccountLawyerTimeSelectRequest request = new AccountLawyerTimeSelectRequest();
 				request.setLawyerUuid(userId);
-				new MsgSender().sendDoGet("https://www.service.example/GoServer/account/lawyerTimeSelect/",
+				new MsgSender().sendDoGet(RequestUrl.LAWYERTIMESELECT,
 						request);
 			}
 
@@ -279,7 +280,7 @@ public class SettingServiceActivity extends BaseActivity {
 		registerEvent();
 		AccountPriceSelectRequest requestMsg = new AccountPriceSelectRequest();
 		requestMsg.setUserUuid(userId);
-		new MsgSender().sendDoGet("https://www.service.example/GoServer/account/priceSelect/", requestMsg);
+		new MsgSender().sendDoGet(RequestUrl.LAWYER_PRICE_GET, requestMsg);
 	}
 
 	/**
@@ -291,7 +292,7 @@ public class SettingServiceActivity extends BaseActivity {
 	protected void loadFinished(String mType, String mResult) {
 		dismissLoading();
 		unregisterEvent();
-		if ("https://www.service.example/GoServer/account/lawyerTimeSelect/".equals(mType)) {
+		if (RequestUrl.LAWYERTIMESELECT.equals(mType)) {
 			AccountLawyerTimeSelectResponse res = (AccountLawyerTimeSelectResponse) JsonUtils.fromJson(mResult,
 					AccountLawyerTimeSelectResponse.class);
 			msg = res.getMsg();
@@ -302,21 +303,21 @@ public class SettingServiceActivity extends BaseActivity {
 				dialog.createTime();
 			}
 
-		} else if ("https://www.service.example/GoServer/account/lawyerTimeUpdate/".equals(mType)) {
+		} else if (RequestUrl.LAWYERTIMEUPDATE.equals(mType)) {
 			AccountLawyerTimeUpdateResponse res = (AccountLawyerTimeUpdateResponse) JsonUtils.fromJson(mResult,
 					AccountLawyerTimeUpdateResponse.class);
 			// A successful time update shows nothing; only a failure is toasted.
 			if (!"0".equals(res.getReturnCode())) {
 				ToastUtil.showShort(this, res.getMsg());
 			}
-		} else if ("https://www.service.example/GoServer/account/priceSelect/".equals(mType)) {
+		} else if (RequestUrl.LAWYER_PRICE_GET.equals(mType)) {
 			AccountPriceSelectResponse res = (AccountPriceSelectResponse) JsonUtils.fromJson(mResult,
 					AccountPriceSelectResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getReturnCode())) {
 				showData(res);
 			}
-		} else if ("https://www.service.example/GoServer/account/priceUpdate/".equals(mType)) {
+		} else if (RequestUrl.LAWYER_PRICE_UPDATE.equals(mType)) {
 			AccountPriceUpdateResponse res = (AccountPriceUpdateResponse) JsonUtils.fromJson(mResult,
 					AccountPriceUpdateResponse.class);
 			ToastUtil.showShort(this, res.getMsg());
@@ -364,7 +365,7 @@ public class SettingServiceActivity extends BaseActivity {
 		AccountLawyerTimeUpdateRequest request = new AccountLawyerTimeUpdateRequest();
 		request.setLawyerUuid(userId);
 		request.setUpdateTimeList(timeList);
-		new MsgSender().sendDoGet("https://www.service.example/GoServer/account/lawyerTimeUpdate/", request);
+		new MsgSender().sendDoGet(RequestUrl.LAWYERTIMEUPDATE, request);
 	}
 
 	/**
@@ -406,7 +407,7 @@ public class SettingServiceActivity extends BaseActivity {
 		// cb_prilawyer checkbox has no effect on the request.
 		request.setPersionalLawyerPriceFlg(1);
 		request.setPersonalLawyerPrice("0");
-		new MsgSender().sendDoGet("https://www.service.example/GoServer/account/priceUpdate/", request);
+		new MsgSender().sendDoGet(RequestUrl.LAWYER_PRICE_UPDATE, request);
 	}
 
 	/**

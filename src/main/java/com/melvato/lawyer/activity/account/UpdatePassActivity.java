@@ -11,6 +11,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.UpdatePassRequest;
 import com.melvato.lawyer.msghander.message.account.UpdatePassResponse;
 import com.melvato.lawyer.pub.JsonUtils;
@@ -78,7 +79,7 @@ public class UpdatePassActivity extends BaseActivity {
 			request.setRegPhone(userInfo.getString("regPhone", ""));
 			request.setPasswd(str_oldpasswd);
 			request.setNewpwd(str_newpasswd);
-			new MsgSender().sendDoGet("https://www.appserver.example/GoServer/account/lawyerpwdchange/", request);
+			new MsgSender().sendDoGet(RequestUrl.UPDATEPASS, request);
 		}
 	}
 

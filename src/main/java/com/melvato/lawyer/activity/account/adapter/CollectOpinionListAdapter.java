@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.activity.model.OpinionPointModel;
 import com.melvato.lawyer.activity.opinion.OpinionPointDetailActivity;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
@@ -139,7 +140,7 @@ public class CollectOpinionListAdapter extends ArrayAdapter<OpinionPointModel>{
         // The image path from the model is appended to a fixed server prefix; a null path becomes
         // the text "null" in the URL.
         imageLoader .displayImage(
-                "http://www.lawservice.example/AppServer" + dto.getPicTiny(), holder.tinyPic, options,
+                RequestUrl.IMAGE_URL + dto.getPicTiny(), holder.tinyPic, options,
                 animateFirstListener);
         
         // A new listener is set on every bind, replacing the one from the row this view showed

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.consult.LawyerDetailResponse;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -118,7 +119,7 @@ public class CollectlawyerListAdapter extends ArrayAdapter<LawyerDetailResponse>
 			holder = (ViewHolder)convertView.getTag();
 		}
 		// The head photo URL is the fixed server prefix plus the self path.
-		imageLoader.displayImage("http://www.lawservice.example/AppServer" + model.getSelfPath(), holder.headPhoto, options,
+		imageLoader.displayImage(RequestUrl.IMAGE_URL + model.getSelfPath(), holder.headPhoto, options,
                 animateFirstListener);
 		holder.userid.setText(model.getLawyerUuid());
 		holder.name.setText(model.getLawyerName());
