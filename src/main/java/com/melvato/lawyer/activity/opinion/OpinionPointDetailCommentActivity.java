@@ -12,6 +12,7 @@ import com.melvato.lawyer.activity.account.CheckUserStatus;
 import com.melvato.lawyer.activity.model.OpinionPointComment;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentInsertRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentInsertResponse;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentSelectRequest;
@@ -97,7 +98,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
         request.setViewpointUuid(getIntent().getStringExtra("viewpointUuid"));
         MsgSender requestTask = new MsgSender();
         requestTask.setDisplayLoading(false);
-        requestTask.sendDoGet("https://api.opinions.example/GoServer/viewpoint/viewpointCommonCommentSelect/", request);
+        requestTask.sendDoGet(RequestUrl.VIEW_POINT_COMMENT_SELECT, request);
 
     }
 
@@ -111,7 +112,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
         topRequest.setViewpointUuid(getIntent().getStringExtra("viewpointUuid"));
         MsgSender topRequestTask = new MsgSender();
         topRequestTask.setDisplayLoading(false);
-        topRequestTask.sendDoGet("https://api.opinions.example/GoServer/viewpoint/viewpointHotCommentSelect/", topRequest);
+        topRequestTask.sendDoGet(RequestUrl.VIEW_POINT_COMMENT_HOT_SELECT, topRequest);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
                     request.setContent(comment.getText().toString());
 
                     MsgSender sender = new MsgSender();
-                    sender.sendDoGet("https://api.opinions.example/GoServer/viewpoint/viewpointCommentInsert/", request);
+                    sender.sendDoGet(RequestUrl.VIEW_POINT_COMMENT_INSERT, request);
                 }
             }
         });
@@ -174,13 +175,13 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
 
     @Override
     protected void loadFinished(String mType, String mResult) {
-        if ("https://api.opinions.example/GoServer/viewpoint/viewpointCommentInsert/".equals(mType)) {
+        if (RequestUrl.VIEW_POINT_COMMENT_INSERT.equals(mType)) {
             ViewpointCommentInsertResponse response = (ViewpointCommentInsertResponse) JsonUtils.fromJson(mResult, ViewpointCommentInsertResponse.class);
             dismissLoading();
             ToastUtil.showShort(OpinionPointDetailCommentActivity.this, response.getMsg());
             // The input is cleared once any reply arrives, whatever message the server sends back.
             comment.setText("");
-        } else if ("https://api.opinions.example/GoServer/viewpoint/viewpointCommonCommentSelect/".equals(mType)) {
+        } else if (RequestUrl.VIEW_POINT_COMMENT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
             ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
@@ -221,7 +222,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             // Cleared after every common reply, so the next one counts as a refresh unless
             // onLoadMore sets the flag again.
             isLoadMore = false;
-        } else if ("https://api.opinions.example/GoServer/viewpoint/viewpointHotCommentSelect/".equals(mType)) {
+        } else if (RequestUrl.VIEW_POINT_COMMENT_HOT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
             ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
@@ -255,7 +256,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             } else {
                 isOtherLoadFinish = true;
             }
-        } else if ("https://api.opinions.example/GoServer/viewpoint/viewpointCommentUpDownInsert/".equals(mType)) {
+        } else if (RequestUrl.VIEW_POINT_COMMENT_UP_DOWN_INSERT.equals(mType)) {
             ViewpointUpDownCommentInsertResponse response = (ViewpointUpDownCommentInsertResponse) JsonUtils.fromJson(mResult, ViewpointUpDownCommentInsertResponse.class);
             dismissLoading();
             ToastUtil.showShort(OpinionPointDetailCommentActivity.this, response.getMsg());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.model.OpinionPointComment;
 import com.melvato.lawyer.msghander.MsgSender;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointUpDownCommentInsertRequest;
 
 import java.text.ParseException;
@@ -90,7 +91,7 @@ public class OpinionPointDetailCommentListAdapter extends ArrayAdapter<OpinionPo
                 request.setUserType(1);
                 request.setUserId(userId);
                 MsgSender requestTask = new MsgSender();
-                requestTask.sendDoGet("https://api.opinions.example/GoServer/viewpoint/viewpointCommentUpDownInsert/", request);
+                requestTask.sendDoGet(RequestUrl.VIEW_POINT_COMMENT_UP_DOWN_INSERT, request);
 
                 opinionPointCommentList.get(position).setUpTimes(opinionPointCommentList.get(position).getUpTimes() + 1);
                 notifyDataSetChanged();
@@ -107,7 +108,7 @@ public class OpinionPointDetailCommentListAdapter extends ArrayAdapter<OpinionPo
                 request.setUserType(1);
                 request.setUserId(userId);
                 MsgSender requestTask = new MsgSender();
-                requestTask.sendDoGet("https://api.opinions.example/GoServer/viewpoint/viewpointCommentUpDownInsert/", request);
+                requestTask.sendDoGet(RequestUrl.VIEW_POINT_COMMENT_UP_DOWN_INSERT, request);
 
                 opinionPointCommentList.get(position).setDownTimes(opinionPointCommentList.get(position).getDownTimes() + 1);
                 notifyDataSetChanged();

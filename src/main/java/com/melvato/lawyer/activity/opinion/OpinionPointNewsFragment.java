@@ -17,6 +17,7 @@ import com.melvato.lawyer.activity.BaseFragment;
 import com.melvato.lawyer.activity.model.OpinionPointModel;
 import com.melvato.lawyer.common.event.EventBusUtil;
 import com.melvato.lawyer.common.util.LogUtil;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointSelectRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointSelectResponse;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointTopSelectRequest;
@@ -118,7 +119,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
         requestTopMsg.setStart(start);
         requestTopMsg.setCode(commonRequestCode);
         requestTopMsg.setCount(5);
-        sendDoGet("https://www.opinionserver.example/GoServer/viewpoint/viewpointSelect/", requestTopMsg);
+        sendDoGet(RequestUrl.OPINION_SELECT, requestTopMsg);
     }
 
     /**
@@ -131,7 +132,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
         requestTopMsg.setStart(0);
         requestTopMsg.setCode(topRequestCode);
         requestTopMsg.setCount(3);
-        sendDoGet("https://www.opinionserver.example/GoServer/viewpoint/viewpointTopSelect/", requestTopMsg);
+        sendDoGet(RequestUrl.OPINION_TOP_SELECT, requestTopMsg);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
     protected void loadFinished(String mType, String mResult) {
         // The request URL doubles as the response type key, so it must match the string passed to
         // sendDoGet exactly.
-        if (mType.equals("https://www.opinionserver.example/GoServer/viewpoint/viewpointTopSelect/")) {
+        if (mType.equals(RequestUrl.OPINION_TOP_SELECT)) {
             ViewpointTopSelectResponse topResponse = (ViewpointTopSelectResponse) JsonUtils.fromJson(mResult, ViewpointTopSelectResponse.class);
             List<String> topIds = new ArrayList<String>();
             List<String> imgPath = new ArrayList<String>();
@@ -163,7 +164,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
                 imageAdapter.notifyDataSetChanged();
             }
 
-        } else if (mType.equals("https://www.opinionserver.example/GoServer/viewpoint/viewpointSelect/")) {
+        } else if (mType.equals(RequestUrl.OPINION_SELECT)) {
             ViewpointSelectResponse topResponse = (ViewpointSelectResponse) JsonUtils.fromJson(mResult, ViewpointSelectResponse.class);
             List<ViewpointSelectResponse.ViewPointInfo> viewPointInfoList = topResponse.getViewPointInfoList();
             List<OpinionPointModel> opinionPointList = new ArrayList<OpinionPointModel>();

@@ -8,6 +8,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,7 +54,7 @@ public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
 
         if (imgPath.size() > position % 3) {
             // Server paths are relative and get the host prefix added here.
-            imageLoader.displayImage("http://www.opinionserver.example/GoServer" + imgPath.get(position % 3),
+            imageLoader.displayImage(RequestUrl.IMAGE_URL + imgPath.get(position % 3),
                     imageView, options, animateFirstListener);
         }
 
