@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.activity.account.AccountFragment;
 import com.melvato.lawyer.activity.account.LoginActivity;
 
 /**
@@ -18,9 +19,9 @@ public class MainActivity extends BaseActivity {
 	private static final int REQUEST_LOGIN = 1;
 
 	/** 标签页：Fragment、标题、图标 */
-	private static final Class<?>[] TAB_FRAGMENTS = {};
-	private static final String[] TAB_TITLES = {};
-	private static final int[] TAB_ICONS = {};
+	private static final Class<?>[] TAB_FRAGMENTS = { AccountFragment.class };
+	private static final String[] TAB_TITLES = { "我的" };
+	private static final int[] TAB_ICONS = { R.drawable.ico_account_selector };
 
 	private LinearLayout tabBar;
 	private int currentTab = -1;

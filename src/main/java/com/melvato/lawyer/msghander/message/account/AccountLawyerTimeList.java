@@ -1,10 +1,13 @@
 package com.melvato.lawyer.msghander.message.account;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One schedule entry made of plan, cycle and time codes. Two entries compare equal when all three
- * codes match.
+ * codes match. Parcelable because the time dialog hands its list back in a Bundle.
  */
-public class AccountLawyerTimeList {
+public class AccountLawyerTimeList implements Parcelable {
 
 	// 策划类型
 	private int planNum;
@@ -57,4 +60,32 @@ public class AccountLawyerTimeList {
 	public int hashCode() {
 		return super.hashCode();
 	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(planNum);
+		dest.writeInt(circulNum);
+		dest.writeInt(timeNum);
+	}
+
+	public static final Creator<AccountLawyerTimeList> CREATOR = new Creator<AccountLawyerTimeList>() {
+		@Override
+		public AccountLawyerTimeList createFromParcel(Parcel in) {
+			AccountLawyerTimeList t = new AccountLawyerTimeList();
+			t.planNum = in.readInt();
+			t.circulNum = in.readInt();
+			t.timeNum = in.readInt();
+			return t;
+		}
+
+		@Override
+		public AccountLawyerTimeList[] newArray(int size) {
+			return new AccountLawyerTimeList[size];
+		}
+	};
 }
