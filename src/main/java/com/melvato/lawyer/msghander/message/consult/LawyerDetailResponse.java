@@ -1,25 +1,25 @@
 package com.melvato.lawyer.msghander.message.consult;
 
 /**
- * 律师详细信息返回（收藏的律师列表也用它作模型）
+ * 律师详情返回（收藏列表的律师行也用它）
  */
 public class LawyerDetailResponse {
 
 	private String returnCode;
 
-	// 律师uuid
+	//律师userId
 	private String lawyerUuid;
 
-	// 律师姓名
+	//律师姓名
 	private String lawyerName;
 
-	// 头像路径
+	//头像路径
 	private String selfPath;
 
-	// 口号
+	//欢迎词
 	private String welCome;
 
-	// 专长
+	//擅长
 	private String goodAt;
 
 	public String getReturnCode() {
