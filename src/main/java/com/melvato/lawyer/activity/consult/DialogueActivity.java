@@ -28,7 +28,8 @@ import java.io.InputStream;
 /**
  * 咨询对话界面
  * Shows the stored messages of one question at once, then fetches the newer ones from the server;
- * the bottom bar is open only while the question is unanswered or being answered.
+ * a picked answer template fills the input. The bottom bar is open only while the question is
+ * unanswered or being answered.
  */
 public class DialogueActivity extends BaseActivity {
 
@@ -78,6 +79,13 @@ public class DialogueActivity extends BaseActivity {
 					return;
 				message.setText("");
 				new DialogueActivitySendMsgTask(DialogueActivity.this).execute(questionID, text, null);
+			}
+		});
+		final QuestionTemplateDialog templateDialog = new QuestionTemplateDialog(this, message, getUserInfo("userId", null));
+		findViewById(R.id.consult_dialogue_questiontemplate).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				templateDialog.show();
 			}
 		});
 		findViewById(R.id.consult_dialogue_image).setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.melvato.lawyer.activity.consult;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,6 +12,8 @@ import com.melvato.lawyer.TestSupport;
 import com.melvato.lawyer.dao.BaseDao;
 import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Question;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +26,22 @@ import java.util.Date;
 /** Consult tests' shared steps. */
 final class ConsultTestSupport {
 
-	/** Fresh local database (BaseDao keeps one helper per process) and the approved lawyer logged in. */
+	/**
+	 * Lets earlier tests' background tasks end, then gives this test a fresh local database and
+	 * event bus (BaseDao and EventBus keep theirs per process, earlier tests' screens stay
+	 * registered) and logs in the approved lawyer.
+	 */
 	static void setUp() throws Exception {
+		AsyncTask<Object, Object, Object> barrier = new AsyncTask<Object, Object, Object>() {
+			@Override
+			protected Object doInBackground(Object... params) {
+				return null;
+			}
+		}.execute();
+		TestSupport.waitFor(() -> barrier.getStatus() == AsyncTask.Status.FINISHED);
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		Field helper = BaseDao.class.getDeclaredField("dbOpenHelper");
 		helper.setAccessible(true);
 		if (helper.get(null) != null)

@@ -3,9 +3,12 @@ package com.melvato.lawyer.activity.consult;
 import static com.melvato.lawyer.activity.consult.ConsultTestSupport.openChat;
 import static com.melvato.lawyer.activity.consult.ConsultTestSupport.openList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -23,6 +26,7 @@ import com.melvato.lawyer.activity.model.DialogueModel;
 import com.melvato.lawyer.dao.DialogueDao;
 import com.melvato.lawyer.dao.pojo.Dialogue;
 import com.melvato.lawyer.msghander.RequestUrl;
+import com.melvato.lawyer.pub.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -136,5 +141,21 @@ public class DialogueTest {
 		assertEquals(path, serverMessages("text-05").get(0).get("imgPath").getAsString());
 		HttpURLConnection picture = (HttpURLConnection) new URL(RequestUrl.IMAGE_URL + path).openConnection();
 		assertEquals(200, picture.getResponseCode());
+	}
+
+	@Test
+	public void pickedTemplateFillsTheInput() {
+		DialogueActivity chat = openChat(openList(ConsultTextActivity.class, null, 10), "text-03");
+		chat.findViewById(R.id.consult_dialogue_questiontemplate).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		XListView templates = dialog.findViewById(R.id.consult_dialogue_alertdialog_list);
+		TestSupport.waitFor(() -> templates.getAdapter().getCount() > 2);
+		int first = templates.getHeaderViewsCount();
+		View row = templates.getAdapter().getView(first, null, templates);
+		String text = ((TextView) row.findViewById(R.id.account_question_template_item_content)).getText().toString();
+		templates.performItemClick(row, first, 0);
+		assertEquals(text, ((EditText) chat.findViewById(R.id.consult_dialogue_message)).getText().toString());
+		assertNotNull(TestSupport.server().find("templates", "templateContent", text));
+		assertFalse(dialog.isShowing());
 	}
 }
