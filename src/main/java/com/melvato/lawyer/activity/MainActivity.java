@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.activity.account.AccountFragment;
 import com.melvato.lawyer.activity.account.LoginActivity;
 import com.melvato.lawyer.activity.eCommerce.ECommerceFrament;
 
@@ -19,9 +20,9 @@ public class MainActivity extends BaseActivity {
 	private static final int REQUEST_LOGIN = 1;
 
 	/** 标签页：Fragment、标题、图标 */
-	private static final Class<?>[] TAB_FRAGMENTS = { ECommerceFrament.class };
-	private static final String[] TAB_TITLES = { "服务" };
-	private static final int[] TAB_ICONS = { R.drawable.ico_ecommerce_selector };
+	private static final Class<?>[] TAB_FRAGMENTS = { ECommerceFrament.class, AccountFragment.class };
+	private static final String[] TAB_TITLES = { "服务", "我的" };
+	private static final int[] TAB_ICONS = { R.drawable.ico_ecommerce_selector, R.drawable.ico_account_selector };
 
 	private LinearLayout tabBar;
 	private int currentTab = -1;
