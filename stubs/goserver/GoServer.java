@@ -57,6 +57,7 @@ public class GoServer {
 		state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		in.close();
 		AccountApi.register(this);
+		OpinionApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/GoServer/", this::serve);
 		// started from a daemon thread, so the dispatcher thread is a daemon and never holds the JVM

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.account.LoginActivity;
+import com.melvato.lawyer.activity.opinion.OpinionPointFragment;
+import com.melvato.lawyer.activity.opinion.OpinionPointNewsFragment;
 
 /**
  * 主界面：底部标签页；未登录时先打开登录界面
@@ -18,9 +20,9 @@ public class MainActivity extends BaseActivity {
 	private static final int REQUEST_LOGIN = 1;
 
 	/** 标签页：Fragment、标题、图标 */
-	private static final Class<?>[] TAB_FRAGMENTS = {};
-	private static final String[] TAB_TITLES = {};
-	private static final int[] TAB_ICONS = {};
+	private static final Class<?>[] TAB_FRAGMENTS = { OpinionPointFragment.class, OpinionPointNewsFragment.class };
+	private static final String[] TAB_TITLES = { "观点", "资讯" };
+	private static final int[] TAB_ICONS = { R.drawable.ico_opinion_selector, R.drawable.ico_opinion_selector };
 
 	private LinearLayout tabBar;
 	private int currentTab = -1;

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 public class MainActivityTest {
 
 	/** Tabs of the first commit's fragments that have joined the launcher. */
-	private static final int TABS = 0;
+	private static final int TABS = 2;
 
 	@Test
 	public void opensLoginFirstThenShowsTheTabs() {
