@@ -73,10 +73,11 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
      * whichever arrives second fills the adapter, so the screen never shows half a merge.
      */
     protected void sendInitMessage() {
-        // Both flags are reset so the next pair of replies is treated as a fresh first page, not
-        // as a load-more append.
+        // Both flags and the offset are reset so the next pair of replies is treated as a fresh
+        // first page, not as a load-more append.
         isLoadMore = false;
         isOtherLoadFinish = false;
+        start = 0;
         commentListView.setRefreshTime(new SimpleDateFormat("HH:mm",
                 Locale.CHINA).format(new Date()));
         sendTopMsg();
@@ -248,6 +249,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             if (isOtherLoadFinish) {
                 commentListAdapter.getOpinionPointCommentList().clear();
                 commentListAdapter.getOpinionPointCommentList().addAll(tempCommentList);
+                start += tempCommentList.size();
                 tempCommentList.clear();
                 commentListAdapter.setTopNum(topNum);
                 commentListAdapter.notifyDataSetChanged();
