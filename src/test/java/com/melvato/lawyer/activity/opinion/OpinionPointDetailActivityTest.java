@@ -40,10 +40,14 @@ public class OpinionPointDetailActivityTest {
 	}
 
 	@Test
-	public void showsTheItemsPageAndCommentCount() {
+	public void showsTheItemsPageAndLeadsToItsComments() {
 		String url = RequestUrl.IMAGE_URL + GoServer.str(server.find("viewpoints", "viewpointUuid", "news-top-1"), "url");
 		assertEquals(url, Shadows.shadowOf((WebView) detail.findViewById(R.id.opinion_point_detail_content)).getLastLoadedUrl());
 		assertEquals("评论 1", ((TextView) detail.findViewById(R.id.opinion_point_detail_discuss_text)).getText().toString());
+		detail.findViewById(R.id.opinion_point_detail_imbtn_comment).performClick();
+		Intent comments = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(OpinionPointDetailCommentActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("news-top-1", comments.getStringExtra("viewpointUuid"));
 	}
 
 	@Test
