@@ -58,6 +58,7 @@ public class GoServer {
 		in.close();
 		AccountApi.register(this);
 		CommerceApi.register(this);
+		OpinionApi.register(this);
 		AccountTabApi.register(this);
 		ConsultApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

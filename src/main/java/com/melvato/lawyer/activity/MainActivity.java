@@ -11,6 +11,8 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.account.AccountFragment;
 import com.melvato.lawyer.activity.account.LoginActivity;
 import com.melvato.lawyer.activity.eCommerce.ECommerceFrament;
+import com.melvato.lawyer.activity.opinion.OpinionPointFragment;
+import com.melvato.lawyer.activity.opinion.OpinionPointNewsFragment;
 
 /**
  * 主界面：底部标签页；未登录时先打开登录界面
@@ -20,9 +22,11 @@ public class MainActivity extends BaseActivity {
 	private static final int REQUEST_LOGIN = 1;
 
 	/** 标签页：Fragment、标题、图标 */
-	private static final Class<?>[] TAB_FRAGMENTS = { ECommerceFrament.class, AccountFragment.class };
-	private static final String[] TAB_TITLES = { "服务", "我的" };
-	private static final int[] TAB_ICONS = { R.drawable.ico_ecommerce_selector, R.drawable.ico_account_selector };
+	private static final Class<?>[] TAB_FRAGMENTS = { ECommerceFrament.class, OpinionPointFragment.class,
+			OpinionPointNewsFragment.class, AccountFragment.class };
+	private static final String[] TAB_TITLES = { "服务", "观点", "资讯", "我的" };
+	private static final int[] TAB_ICONS = { R.drawable.ico_ecommerce_selector, R.drawable.ico_opinion_selector,
+			R.drawable.ico_consult_selector, R.drawable.ico_account_selector };
 
 	private LinearLayout tabBar;
 	private int currentTab = -1;

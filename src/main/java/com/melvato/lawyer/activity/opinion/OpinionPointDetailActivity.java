@@ -1,5 +1,6 @@
 package com.melvato.lawyer.activity.opinion;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,6 +64,16 @@ public class OpinionPointDetailActivity extends BaseActivity {
 							RequestUrl.IMAGE_URL + detail.getUrl());
 			}
 		});
+		View.OnClickListener toComments = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(OpinionPointDetailActivity.this, OpinionPointDetailCommentActivity.class);
+				intent.putExtra("viewpointUuid", getIntent().getStringExtra("viewpointUuid"));
+				startActivity(intent);
+			}
+		};
+		findViewById(R.id.opinion_point_detail_imbtn_comment).setOnClickListener(toComments);
+		findViewById(R.id.opinion_point_detail_discuss).setOnClickListener(toComments);
 	}
 
 	@Override
