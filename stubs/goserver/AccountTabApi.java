@@ -270,7 +270,8 @@ public class AccountTabApi {
 			return reply("returnCode", "0", "msg", "保存成功");
 		});
 
-		// phone hours: the lawyer's timeList {planNum, circulNum (day 1-7), timeNum (slot 1-27)}, replaced whole
+		// phone hours: the lawyer's timeList {planNum, circulNum (day 1-7), timeNum (slot 1-27)}, replaced whole;
+		// the app sends the slots of the days its dialog showed
 		s.route("account/lawyerTimeSelect/", (req, body) -> {
 			JsonObject l = s.find("lawyers", "userId", str(req, "lawyerUuid"));
 			if (l == null)
@@ -281,7 +282,12 @@ public class AccountTabApi {
 			JsonObject l = s.find("lawyers", "userId", str(req, "lawyerUuid"));
 			if (l == null || !req.has("updateTimeList"))
 				return reply("returnCode", "1", "msg", l == null ? "用户不存在" : "参数错误");
-			l.add("timeList", req.get("updateTimeList").deepCopy());
+			// each slot once (the app's list may name a slot twice)
+			JsonArray slots = new JsonArray();
+			for (JsonElement e : req.getAsJsonArray("updateTimeList"))
+				if (!slots.contains(e))
+					slots.add(e.deepCopy());
+			l.add("timeList", slots);
 			return reply("returnCode", "0", "msg", "保存成功");
 		});
 

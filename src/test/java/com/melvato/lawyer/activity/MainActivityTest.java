@@ -39,6 +39,7 @@ public class MainActivityTest {
 
 	@Test
 	public void loggedInLawyerGoesStraightToTheTabs() {
+		TestSupport.server();
 		TestSupport.loggedIn("lawyer-approved", "13800000002", "2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(Shadows.shadowOf(main).getNextStartedActivity());

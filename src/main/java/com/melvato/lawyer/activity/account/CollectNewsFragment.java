@@ -39,7 +39,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 	 * 数据源
 	 */
 	private List<OpinionPointModel> mData = new ArrayList<>();
-	private Integer opinionType = 1;
+	protected Integer opinionType = 1;
 	/**
 	 * 组件
 	 */

@@ -6,6 +6,7 @@ public class CollectOpinionFragment extends CollectNewsFragment{
 	 */
 	public CollectOpinionFragment(){
 		this.type = "2";
+		this.opinionType = 0;
 	}
 
 }
