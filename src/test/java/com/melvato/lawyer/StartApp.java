@@ -45,7 +45,9 @@ public class StartApp {
 			TestSupport.waitFor(login::isFinishing);
 			Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(login).getResultCode(), null);
 		}
-		TestSupport.waitFor(() -> true);
+		// lets the tab's fragment start and its requests come back
+		long end = System.currentTimeMillis() + 2000;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
 		show(main, "start-main");
 	}
 

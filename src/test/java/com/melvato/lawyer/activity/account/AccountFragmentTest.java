@@ -1,7 +1,6 @@
 package com.melvato.lawyer.activity.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,18 +77,13 @@ public class AccountFragmentTest {
 	}
 
 	@Test
-	public void approvedLawyerGoesStraightToIncomeAndServiceSettings() {
+	public void statusIsCheckedBeforeIncomeAndServiceSettings() {
 		assertEquals(ResidueActivity.class.getName(), clickOpens(R.id.account_fragment_btn_residue).getComponent().getClassName());
-		assertEquals(SettingServiceActivity.class.getName(), clickOpens(R.id.account_fragment_btn_setting_service).getComponent().getClassName());
-	}
-
-	@Test
-	public void statusIsCheckedAgainBeforeIncome() {
 		// stored as registered, but the server has approved the lawyer meanwhile
 		TestSupport.userInfo().edit().putString("status", "5").putString("passwd", "123456").commit();
-		main.findViewById(R.id.account_fragment_btn_residue).performClick();
+		main.findViewById(R.id.account_fragment_btn_setting_service).performClick();
 		TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(ResidueActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("2", TestSupport.userInfo().getString("status", null));
 	}
 

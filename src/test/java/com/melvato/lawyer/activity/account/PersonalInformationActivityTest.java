@@ -70,7 +70,8 @@ public class PersonalInformationActivityTest {
 		assertEquals(R.id.level_two, ((RadioGroup) a.findViewById(R.id.account_personal_rg_level)).getCheckedRadioButtonId());
 		GridView grid = (GridView) a.findViewById(R.id.account_personal_gv_lawyertype);
 		assertTrue(((CheckBox) grid.getAdapter().getView(5, null, grid)).isChecked()); // 劳动
-		assertEquals(UpdatePassActivity.class.getName(), clickTitleRight().getComponent().getClassName());
+		a.findViewById(R.id.header_include_tv_title_right).performClick();
+		assertEquals(UpdatePassActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		// a lawyer of its own, so the seeded one stays as it is
 		JsonObject mine = TestSupport.server().find("lawyers", "userId", "lawyer-approved").deepCopy();
@@ -120,10 +121,5 @@ public class PersonalInformationActivityTest {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return jpeg;
-	}
-
-	private Intent clickTitleRight() {
-		a.findViewById(R.id.header_include_tv_title_right).performClick();
-		return Shadows.shadowOf(a).getNextStartedActivity();
 	}
 }

@@ -84,8 +84,7 @@ public class SettingServiceActivityTest {
 
 		// hours: Monday 8:00 off and 9:00 on; Wednesday as it was
 		a.findViewById(R.id.account_setting_service_set_phonetime).performClick();
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_setting_service_title) != null);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_setting_service_title) != null);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		View monday = morning(R.id.account_setting_service_title_monday, R.id.account_setting_service_monday_listview);
 		assertTrue(((CheckBox) monday.findViewById(R.id.account_setting_service_cb_one)).isChecked());
@@ -93,17 +92,14 @@ public class SettingServiceActivityTest {
 		monday.findViewById(R.id.account_setting_service_cb_three).performClick();
 		morning(R.id.account_setting_service_title_wednesday, R.id.account_setting_service_wednesday_listview);
 		dialog.findViewById(R.id.account_setting_service_btn_save).performClick();
-		TestSupport.waitFor(() -> slots(TestSupport.server().find("lawyers", "userId", id)).size() == 3
-				&& !slots(TestSupport.server().find("lawyers", "userId", id)).contains("1-1"));
-		assertEquals(List.of("1-2", "1-3", "3-10"), slots(TestSupport.server().find("lawyers", "userId", id)));
+		TestSupport.waitFor(() -> List.of("1-2", "1-3", "3-10").equals(slots(lawyer)));
 
 		ShadowToast.reset();
 		a.findViewById(R.id.account_setting_service_btn_sub).performClick();
 		TestSupport.waitFor(a::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		JsonObject saved = TestSupport.server().find("lawyers", "userId", id);
-		assertEquals(50.0, saved.get("textPrice").getAsDouble(), 0);
-		assertEquals(0, saved.get("textFlag").getAsInt());
-		assertEquals(1, saved.get("phoneFlag").getAsInt());
+		assertEquals(50.0, lawyer.get("textPrice").getAsDouble(), 0);
+		assertEquals(0, lawyer.get("textFlag").getAsInt());
+		assertEquals(1, lawyer.get("phoneFlag").getAsInt());
 	}
 }

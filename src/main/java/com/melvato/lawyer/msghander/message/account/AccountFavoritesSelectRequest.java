@@ -20,40 +20,20 @@ public class AccountFavoritesSelectRequest {
 	//条数
 	private int count;
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public String getUserType() {
-		return userType;
 	}
 
 	public void setUserType(String userType) {
 		this.userType = userType;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	public int getStart() {
-		return start;
-	}
-
 	public void setStart(int start) {
 		this.start = start;
-	}
-
-	public int getCount() {
-		return count;
 	}
 
 	public void setCount(int count) {

@@ -14,24 +14,12 @@ public class AccountLawyerIncomeSelectRequest {
 	//结束时间
 	private String endTime;
 
-	public String getLawyerUuid() {
-		return lawyerUuid;
-	}
-
 	public void setLawyerUuid(String lawyerUuid) {
 		this.lawyerUuid = lawyerUuid;
 	}
 
-	public String getBeginTime() {
-		return beginTime;
-	}
-
 	public void setBeginTime(String beginTime) {
 		this.beginTime = beginTime;
-	}
-
-	public String getEndTime() {
-		return endTime;
 	}
 
 	public void setEndTime(String endTime) {

@@ -9,9 +9,6 @@ public class AccountPersonalInfoResponse {
 
 	private String msg;
 
-	//手机号
-	private String regPhone;
-
 	//姓名
 	private String name;
 
@@ -90,10 +87,6 @@ public class AccountPersonalInfoResponse {
 
 	public String getMsg() {
 		return msg;
-	}
-
-	public String getRegPhone() {
-		return regPhone;
 	}
 
 	public String getName() {

@@ -13,16 +13,8 @@ public class AccountPlatformParaSelectRequest {
 	//参数键
 	private List<String> paraKeyList;
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public List<String> getParaKeyList() {
-		return paraKeyList;
 	}
 
 	public void setParaKeyList(List<String> paraKeyList) {

@@ -8,10 +8,6 @@ public class AccountPriceSelectRequest {
 	//用户UUID
 	private String userUuid;
 
-	public String getUserUuid() {
-		return userUuid;
-	}
-
 	public void setUserUuid(String userUuid) {
 		this.userUuid = userUuid;
 	}

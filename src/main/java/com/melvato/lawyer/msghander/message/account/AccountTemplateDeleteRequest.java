@@ -8,10 +8,6 @@ public class AccountTemplateDeleteRequest {
 	//模板uuid
 	private String uuid;
 
-	public String getUuid() {
-		return uuid;
-	}
-
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
 	}

@@ -14,24 +14,12 @@ public class AccountTemplateSelectRequest {
 	//条数
 	private int count;
 
-	public String getLawyerUuid() {
-		return lawyerUuid;
-	}
-
 	public void setLawyerUuid(String lawyerUuid) {
 		this.lawyerUuid = lawyerUuid;
 	}
 
-	public int getStart() {
-		return start;
-	}
-
 	public void setStart(int start) {
 		this.start = start;
-	}
-
-	public int getCount() {
-		return count;
 	}
 
 	public void setCount(int count) {

@@ -11,16 +11,8 @@ public class AccountTemplateUpdateRequest {
 	//模板内容
 	private String templateContent;
 
-	public String getUuid() {
-		return uuid;
-	}
-
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
-	}
-
-	public String getTemplateContent() {
-		return templateContent;
 	}
 
 	public void setTemplateContent(String templateContent) {

@@ -11,16 +11,8 @@ public class AccountUpdateAppRequest {
 	//当前版本号
 	private String versionCode;
 
-	public String getUserType() {
-		return userType;
-	}
-
 	public void setUserType(String userType) {
 		this.userType = userType;
-	}
-
-	public String getVersionCode() {
-		return versionCode;
 	}
 
 	public void setVersionCode(String versionCode) {

@@ -7,16 +7,10 @@ public class AccountUpdateAppResponse {
 
 	private String returnCode;
 
-	private String msg;
-
 	private ReturnMsg returnMsg;
 
 	public String getReturnCode() {
 		return returnCode;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public ReturnMsg getReturnMsg() {

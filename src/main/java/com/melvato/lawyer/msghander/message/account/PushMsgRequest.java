@@ -17,32 +17,16 @@ public class PushMsgRequest {
 	//标签
 	private String tag;
 
-	public String getReceive() {
-		return receive;
-	}
-
 	public void setReceive(String receive) {
 		this.receive = receive;
-	}
-
-	public String getPushUserid() {
-		return pushUserid;
 	}
 
 	public void setPushUserid(String pushUserid) {
 		this.pushUserid = pushUserid;
 	}
 
-	public String getPushChannelid() {
-		return pushChannelid;
-	}
-
 	public void setPushChannelid(String pushChannelid) {
 		this.pushChannelid = pushChannelid;
-	}
-
-	public String getTag() {
-		return tag;
 	}
 
 	public void setTag(String tag) {

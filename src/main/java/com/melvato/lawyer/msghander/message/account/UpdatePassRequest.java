@@ -14,24 +14,12 @@ public class UpdatePassRequest {
 	//新密码
 	private String newpwd;
 
-	public String getRegPhone() {
-		return regPhone;
-	}
-
 	public void setRegPhone(String regPhone) {
 		this.regPhone = regPhone;
 	}
 
-	public String getPasswd() {
-		return passwd;
-	}
-
 	public void setPasswd(String passwd) {
 		this.passwd = passwd;
-	}
-
-	public String getNewpwd() {
-		return newpwd;
 	}
 
 	public void setNewpwd(String newpwd) {
