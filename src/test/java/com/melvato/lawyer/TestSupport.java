@@ -2,8 +2,10 @@ package com.melvato.lawyer;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +33,12 @@ public final class TestSupport {
 	public static void loggedIn(String userId, String regPhone, String status) {
 		userInfo().edit().putString("userId", userId).putString("regPhone", regPhone)
 				.putString("status", status).putBoolean("isLogin", "2".equals(status)).commit();
+	}
+
+	/** Opens the launcher's tab at index (0 服务, 1 观点, 2 资讯, 3 我的). */
+	public static void openTab(Activity main, int index) {
+		((ViewGroup) main.findViewById(R.id.main_linear)).getChildAt(index).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds (background requests call back there). */
