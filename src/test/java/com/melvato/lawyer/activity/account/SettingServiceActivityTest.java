@@ -18,6 +18,8 @@ import com.melvato.lawyer.dao.CollocationDao;
 import com.melvato.lawyer.dao.pojo.Collocation;
 
 import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +95,8 @@ public class SettingServiceActivityTest {
 		morning(R.id.account_setting_service_title_wednesday, R.id.account_setting_service_wednesday_listview);
 		dialog.findViewById(R.id.account_setting_service_btn_save).performClick();
 		TestSupport.waitFor(() -> List.of("1-2", "1-3", "3-10").equals(slots(lawyer)));
+		// the screen takes the answer (and stops listening) before the next request
+		TestSupport.waitFor(() -> !EventBus.getDefault().isRegistered(a));
 
 		ShadowToast.reset();
 		a.findViewById(R.id.account_setting_service_btn_sub).performClick();
