@@ -1,17 +1,11 @@
 package com.melvato.lawyer.activity.account;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -31,12 +25,10 @@ import com.melvato.lawyer.msghander.message.account.AccountRegisterCheckPhoneReq
 import com.melvato.lawyer.msghander.message.account.AccountRegisterCheckPhoneResponse;
 import com.melvato.lawyer.msghander.message.account.AccountRegisterRequest;
 import com.melvato.lawyer.msghander.message.account.AccountRegisterResponse;
-import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
 import com.melvato.lawyer.pub.ConstsDesc;
 import com.melvato.lawyer.pub.JsonUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -133,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
         View.OnClickListener dateListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDate((TextView) v);
+                ProfileInputs.setDate(RegisterActivity.this, (TextView) v);
             }
         };
         tv_age = (TextView) findViewById(R.id.register_activity_tv_age);
@@ -310,72 +302,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Bitmap photo = null;
-        try {
-            photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (photo == null) {
-            ToastUtil.showShort(this, "图片读取失败");
-        } else {
-            new UploadTask(requestCode == PICK_HEAD_PHOTO ? iv_head_photo : iv_certificate_photo, photo, requestCode).execute();
-        }
-    }
-
-    /**
-     * 上传图片线程：成功后显示图片，并把服务器路径存到图片控件的 tag
-     */
-    class UploadTask extends AsyncTask<Object, Object, FileUploadResponse> {
-        private final ImageView view;
-        private final Bitmap photo;
-        private final int type;
-
-        public UploadTask(ImageView view, Bitmap photo, int type) {
-            this.view = view;
-            this.photo = photo;
-            this.type = type;
-        }
-
-        @Override
-        protected FileUploadResponse doInBackground(Object... params) {
-            return MsgSender.uploadImg(null, photo, type);
-        }
-
-        @Override
-        protected void onPostExecute(FileUploadResponse res) {
-            if (res != null && res.getImgPath() != null) {
-                view.setImageBitmap(photo);
-                view.setTag(res.getImgPath());
-            } else {
-                ToastUtil.showShort(RegisterActivity.this, "图片上传失败，请重试");
-            }
-        }
-    }
-
-    /**
-     * 日期写成 yyyy-MM-dd，同 RegisterCompleteInfoDialog
-     */
-    private void setDate(final TextView textView) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = View.inflate(this, R.layout.account_register_date_dialog, null);
-        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
-
-        builder.setView(view);
-        Calendar cal = Calendar.getInstance();
-        datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), null);
-        builder.setTitle("选择日期");
-        builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                textView.setText(String.format("%d-%02d-%02d", datePicker.getYear(),
-                        datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
-                dialog.cancel();
-            }
-        });
-        builder.create().show();
+        ProfileInputs.upload(this, resultCode, data, requestCode == PICK_HEAD_PHOTO ? iv_head_photo : iv_certificate_photo,
+                requestCode);
     }
 
     class TimeCount extends CountDownTimer {
