@@ -1,5 +1,3 @@
-package com.lidroid.xutils;
-
 /*
  * Stand-in for xUtils 2's HttpUtils: real HTTP over java.net.HttpURLConnection. The URL is sent as
  * given (callers already URL-encode their JSON), RequestParams' headers go as request headers and
@@ -7,6 +5,7 @@ package com.lidroid.xutils;
  * 2xx, or any I/O failure, is an HttpException. send() runs the request on a background thread and
  * calls back on the Android main thread. Responses are not cached: every call reaches the server.
  */
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;

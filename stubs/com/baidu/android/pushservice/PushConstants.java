@@ -1,9 +1,9 @@
-package com.baidu.android.pushservice;
-
 /*
  * Stand-in for the Baidu push SDK's PushConstants: the broadcast actions and extras by which the
  * push service (PushManager here) reaches the app's PushMessageReceiver.
  */
+package com.baidu.android.pushservice;
+
 public class PushConstants {
 
 	/** Result of a service call such as bind; carries EXTRA_METHOD and the result extras. */

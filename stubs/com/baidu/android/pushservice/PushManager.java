@@ -1,5 +1,3 @@
-package com.baidu.android.pushservice;
-
 /*
  * Stand-in for the Baidu push SDK's PushManager (plain stand-in, no push server): startWork answers
  * the bind as the service would, by an ACTION_RECEIVE broadcast to the app's own package with
@@ -7,6 +5,7 @@ package com.baidu.android.pushservice;
  * an app id, and a fresh request id per call. Without an API key the bind fails with
  * ERROR_NO_API_KEY and no ids.
  */
+package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.content.Intent;

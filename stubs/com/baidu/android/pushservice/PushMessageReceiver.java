@@ -1,10 +1,9 @@
-package com.baidu.android.pushservice;
-
 /*
  * Stand-in for the Baidu push SDK's PushMessageReceiver: the receiver base the app extends (and
  * registers in its manifest for PushConstants.ACTION_RECEIVE and ACTION_MESSAGE). A bind result
  * goes to onBind, a pushed message to onMessage; other broadcasts are ignored.
  */
+package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,5 @@
-package com.lidroid.xutils.http;
-
 /* Stand-in for xUtils 2's RequestParams: request headers and an optional body entity. */
+package com.lidroid.xutils.http;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

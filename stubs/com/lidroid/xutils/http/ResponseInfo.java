@@ -1,6 +1,6 @@
+/* Stand-in for xUtils 2's ResponseInfo: what RequestCallBack.onSuccess receives. */
 package com.lidroid.xutils.http;
 
-/* Stand-in for xUtils 2's ResponseInfo: what RequestCallBack.onSuccess receives. */
 public class ResponseInfo<T> {
 
 	/** The response body. */

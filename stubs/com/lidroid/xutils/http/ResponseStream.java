@@ -1,6 +1,5 @@
-package com.lidroid.xutils.http;
-
 /* Stand-in for xUtils 2's ResponseStream: the body of a sendSync response, read in full already. */
+package com.lidroid.xutils.http;
 
 import java.io.IOException;
 

@@ -1,6 +1,5 @@
-package com.umeng.socialize.controller;
-
 /* Stand-in for the Umeng social SDK's share config: where SSO handlers are set. */
+package com.umeng.socialize.controller;
 
 import com.umeng.socialize.sso.UMSsoHandler;
 

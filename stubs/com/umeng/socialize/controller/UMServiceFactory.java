@@ -1,6 +1,5 @@
-package com.umeng.socialize.controller;
-
 /* Stand-in for the Umeng social SDK's UMServiceFactory: one share service per descriptor string. */
+package com.umeng.socialize.controller;
 
 import java.util.HashMap;
 import java.util.Map;

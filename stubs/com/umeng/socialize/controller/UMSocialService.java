@@ -1,10 +1,9 @@
-package com.umeng.socialize.controller;
-
 /*
  * Stand-in for the Umeng social SDK's UMSocialService (plain stand-in, no real sharing): keeps the
  * share media per platform and the share text it is given; openShare, instead of opening the
  * platform picker, logs what would be shared and records this service as getLastShared().
  */
+package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.util.Log;

@@ -1,6 +1,6 @@
+/* Stand-in for the Umeng social SDK's share media base: title, text, image and target URL for one platform. */
 package com.umeng.socialize.media;
 
-/* Stand-in for the Umeng social SDK's share media base: title, text, image and target URL for one platform. */
 public abstract class BaseShareContent {
 
 	private String title;
@@ -27,16 +27,8 @@ public abstract class BaseShareContent {
 		this.shareContent = shareContent;
 	}
 
-	public UMImage getShareImage() {
-		return shareImage;
-	}
-
 	public void setShareImage(UMImage shareImage) {
 		this.shareImage = shareImage;
-	}
-
-	public String getTargetUrl() {
-		return targetUrl;
 	}
 
 	public void setTargetUrl(String targetUrl) {

@@ -1,6 +1,5 @@
-package com.umeng.socialize.media;
-
 /* Stand-in for the Umeng social SDK's UMImage: an image to share, here a drawable resource id. */
+package com.umeng.socialize.media;
 
 import android.content.Context;
 

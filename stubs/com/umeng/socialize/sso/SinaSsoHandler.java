@@ -1,6 +1,6 @@
+/* Stand-in for the Umeng social SDK's SinaSsoHandler: the Sina Weibo share platform. */
 package com.umeng.socialize.sso;
 
-/* Stand-in for the Umeng social SDK's SinaSsoHandler: the Sina Weibo share platform. */
 public class SinaSsoHandler extends UMSsoHandler {
 
 	@Override

@@ -1,6 +1,6 @@
+/* Stand-in for the Umeng social SDK's TencentWBSsoHandler: the Tencent Weibo share platform. */
 package com.umeng.socialize.sso;
 
-/* Stand-in for the Umeng social SDK's TencentWBSsoHandler: the Tencent Weibo share platform. */
 public class TencentWBSsoHandler extends UMSsoHandler {
 
 	@Override

@@ -1,6 +1,5 @@
-package com.umeng.socialize.sso;
-
 /* Stand-in for the Umeng social SDK's UMQQSsoHandler: the QQ share platform. */
+package com.umeng.socialize.sso;
 
 import android.app.Activity;
 

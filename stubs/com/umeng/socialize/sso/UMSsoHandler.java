@@ -1,9 +1,8 @@
-package com.umeng.socialize.sso;
-
 /*
  * Stand-in for the Umeng social SDK's SSO handler base: a share platform; addToSocialSDK makes it
  * one of the platforms offered (kept in a process-wide list, no real authorisation).
  */
+package com.umeng.socialize.sso;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

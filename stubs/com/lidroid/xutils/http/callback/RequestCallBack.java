@@ -1,6 +1,5 @@
-package com.lidroid.xutils.http.callback;
-
 /* Stand-in for xUtils 2's RequestCallBack: callbacks of HttpUtils.send, run on the main thread. */
+package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -1,6 +1,6 @@
+/* Stand-in for xUtils 2's HttpRequest: here only the holder of the HttpMethod names. */
 package com.lidroid.xutils.http.client;
 
-/* Stand-in for xUtils 2's HttpRequest: here only the holder of the HttpMethod names. */
 public final class HttpRequest {
 
 	private HttpRequest() {

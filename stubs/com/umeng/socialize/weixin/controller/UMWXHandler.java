@@ -1,6 +1,5 @@
-package com.umeng.socialize.weixin.controller;
-
 /* Stand-in for the Umeng social SDK's UMWXHandler: the WeChat platform, or WeChat Moments once setToCircle(true). */
+package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
 

@@ -1,6 +1,5 @@
-package com.umeng.socialize.weixin.media;
-
 /* Stand-in for the Umeng social SDK's WeiXinShareContent: what is shared to WeChat friends. */
+package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.media.BaseShareContent;
 

@@ -1,5 +1,5 @@
+/* Stand-in for the Umeng social SDK's WXCallbackActivity: the activity WeChat calls back; here a plain Activity. */
 package com.umeng.socialize.weixin.view;
 
-/* Stand-in for the Umeng social SDK's WXCallbackActivity: the activity WeChat calls back; here a plain Activity. */
 public class WXCallbackActivity extends android.app.Activity {
 }

@@ -1,9 +1,8 @@
-package com.lidroid.xutils.http.client.entity;
-
 /*
  * Stand-in for xUtils 2's InputStreamUploadEntity: an org.apache.http entity that streams a given
  * number of bytes from an InputStream as an application/octet-stream body (used once).
  */
+package com.lidroid.xutils.http.client.entity;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,8 +7,6 @@ public class PushMsgResponse {
 
 	private String code;
 
-	private String msg;
-
 	//客户通知
 	private String noticetag;
 
@@ -20,10 +18,6 @@ public class PushMsgResponse {
 
 	public String getCode() {
 		return code;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public String getNoticetag() {
