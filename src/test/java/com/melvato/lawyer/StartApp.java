@@ -56,6 +56,7 @@ public class StartApp {
 
 	private static void show(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
+		ShadowLooper.idleMainLooper();
 		StringBuilder texts = new StringBuilder();
 		collect(root, texts);
 		System.out.println("=== " + activity.getClass().getSimpleName() + " ===\n" + texts);
