@@ -155,13 +155,13 @@ public class AccountFragmentTest {
 	}
 
 	@Test
-	public void aboutHelpAndManual() {
+	public void aboutManualAndTerms() {
 		Activity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
 		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.account_setting_about_version)).getText().toString());
-		Activity help = Robolectric.buildActivity(AccountSettingHelp.class).setup().get();
-		assertEquals("帮助", ((TextView) help.findViewById(R.id.header_include_tv_title)).getText().toString());
 		Activity manual = Robolectric.buildActivity(AccountUserManual.class).setup().get();
 		assertEquals(RequestUrl.ACCOUNT_USER_MANUAL, shadowOf((WebView) manual.findViewById(R.id.account_register_provision_content)).getLastLoadedUrl());
 		assertTrue(RequestUrl.ACCOUNT_USER_MANUAL.startsWith(System.getProperty("goserver.http")));
+		Activity terms = Robolectric.buildActivity(AccountRegisterProvisionActivity.class).setup().get();
+		assertEquals(RequestUrl.ACCOUNT_REGISTER_PROVISION, shadowOf((WebView) terms.findViewById(R.id.account_register_provision_content)).getLastLoadedUrl());
 	}
 }

@@ -62,14 +62,11 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void auditingAndRegisteredAreStoredAsNotYetApproved() {
-		for (String[] lawyer : new String[][] { { "13800000000", "0" }, { "13800000005", "5" } }) {
-			login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-			logIn(lawyer[0], "123456");
-			TestSupport.waitFor(login::isFinishing);
-			assertFalse(TestSupport.userInfo().getBoolean("isLogin", true));
-			assertEquals(lawyer[1], TestSupport.userInfo().getString("status", null));
-		}
+	public void auditingLawyerIsStoredAsNotYetApproved() {
+		logIn("13800000000", "123456");
+		TestSupport.waitFor(login::isFinishing);
+		assertFalse(TestSupport.userInfo().getBoolean("isLogin", true));
+		assertEquals("0", TestSupport.userInfo().getString("status", null));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
 import com.melvato.lawyer.activity.model.OpinionPointComment;
+import com.melvato.lawyer.common.event.EventBusUtil;
+import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.pub.XListView;
 
 import org.junit.Test;
@@ -22,6 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 import goserver.GoServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +108,37 @@ public class OpinionPointDetailCommentActivityTest {
 		TestSupport.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", TestSupport.userInfo().getString("status", null));
 		assertNotNull(server.find("viewpointComments", "viewpointUuid", "vp-4"));
+	}
+
+	/** The replies held back from the screen, handed over in the order the test picks. */
+	private final List<EventBusUtil.LoadFinished> held = new ArrayList<EventBusUtil.LoadFinished>();
+
+	public void onEventMainThread(EventBusUtil.LoadFinished e) {
+		held.add(e);
+	}
+
+	@Test
+	public void refreshThenLoadMoreShowEachCommentOnce() {
+		// 35 comments, none hot: a page of 30, then 5
+		for (int i = 10; i < 45; i++)
+			TestSupport.server().data("viewpointComments").add(GoServer.reply("commentUuid", "p-" + i, "viewpointUuid", "vp-paging",
+					"userId", "customer-1", "userType", 2, "userName", "陈先生", "content", "第" + i + "条",
+					"upTimes", 0, "downTimes", 0, "createTime", "2024-06-01 10:00:" + i));
+		open("vp-paging", "lawyer-approved", "13800000002", "2");
+		TestSupport.waitFor(() -> adapter.getCount() == 30);
+		// a refresh whose hot reply comes second
+		EventBus.getDefault().unregister(activity);
+		EventBus.getDefault().register(this);
+		activity.onRefresh();
+		TestSupport.waitFor(() -> held.size() == 2);
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().register(activity);
+		held.sort(Comparator.comparing(e -> RequestUrl.VIEW_POINT_COMMENT_HOT_SELECT.equals(e.mtype)));
+		for (EventBusUtil.LoadFinished e : held)
+			EventBus.getDefault().post(e);
+		activity.onLoadMore();
+		TestSupport.waitFor(() -> adapter.getCount() > 30);
+		assertEquals(35, adapter.getCount());
+		assertEquals(35, new HashSet<String>(Arrays.asList(shown().split(" "))).size());
 	}
 }
