@@ -2,7 +2,6 @@ package com.melvato.lawyer.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,15 +28,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 个人资料：查看、编辑（编辑按钮打开对应项）、保存；标题栏右侧进入修改密码
  */
 public class PersonalInformationActivity extends BaseActivity {
 	/** 相册选图的请求码，也是上传图片的用途（同注册） */
-	private static final int PICK_HEAD_PHOTO = 2;
-	private static final int PICK_CERTIFICATE_PHOTO = 3;
 	/** 编辑按钮与其打开的输入框 */
 	private static final int[][] EDITS = {
 			{ R.id.account_personal_btn_phone_edit, R.id.account_personal_tv_phone },
@@ -96,16 +92,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 		iv_head_photo = (ImageView) findViewById(R.id.account_personal_iv_image_head_photo);
 		iv_certificate_photo = (ImageView) findViewById(R.id.account_personal_iv_certificate_photo);
-		View.OnClickListener pickListener = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_PICK, null);
-				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				startActivityForResult(intent, v == iv_head_photo ? PICK_HEAD_PHOTO : PICK_CERTIFICATE_PHOTO);
-			}
-		};
-		iv_head_photo.setOnClickListener(pickListener);
-		iv_certificate_photo.setOnClickListener(pickListener);
+		ProfileInputs.pickPhotos(this, iv_head_photo, iv_certificate_photo);
 
 		for (final int[] edit : EDITS) {
 			findViewById(edit[1]).setEnabled(false);
@@ -186,7 +173,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	 * 按界面顺序检查，第一个不通过的给出提示
 	 */
 	private void saveInfo() {
-		String lawType = getLawTypes();
+		String lawType = ProfileInputs.checkedLawTypes(lawTypeAdapter);
 		if (!CheckUtil.isPhoneNum(text(R.id.account_personal_tv_phone))) {
 			ToastUtil.showShort(this, R.string.personal_phone_error);
 		} else if (lawType.length() == 0) {
@@ -230,20 +217,6 @@ public class PersonalInformationActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * 选中的法律专长编号，逗号分隔
-	 */
-	private String getLawTypes() {
-		StringBuilder sb = new StringBuilder();
-		if (lawTypeAdapter != null) {
-			for (Map.Entry<String, String> entry : lawTypeAdapter.checkMap.entrySet()) {
-				if ("true".equals(entry.getValue())) {
-					sb.append(sb.length() > 0 ? "," : "").append(entry.getKey());
-				}
-			}
-		}
-		return sb.toString();
-	}
 
 	/**
 	 * 请求完成；事件在界面关闭前一直注册，按地址区分：个人资料到后再取法律专长表
@@ -282,7 +255,6 @@ public class PersonalInformationActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ProfileInputs.upload(this, resultCode, data, requestCode == PICK_HEAD_PHOTO ? iv_head_photo : iv_certificate_photo,
-				requestCode);
+		ProfileInputs.upload(this, requestCode, resultCode, data, iv_head_photo, iv_certificate_photo);
 	}
 }

@@ -8,30 +8,55 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvato.lawyer.R;
+import com.melvato.lawyer.activity.account.adapter.LawTypeGridAdapter;
 import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
 
 import java.util.Calendar;
+import java.util.Map;
 
 /**
- * 注册与个人资料共用的输入：相册图片上传、日期选择
+ * 注册与个人资料共用的输入：相册图片上传、法律专长、日期选择
  */
 class ProfileInputs {
+
+	/** 选图的请求码，也是上传的图片类型 */
+	private static final int PICK_HEAD_PHOTO = 2;
+	private static final int PICK_CERTIFICATE_PHOTO = 3;
+
+	/**
+	 * 点头像或执业证图片时从相册选图，结果交给 upload
+	 */
+	static void pickPhotos(final Activity activity, final ImageView headPhoto, ImageView certificatePhoto) {
+		View.OnClickListener pickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Intent.ACTION_PICK, null);
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+				activity.startActivityForResult(intent, v == headPhoto ? PICK_HEAD_PHOTO : PICK_CERTIFICATE_PHOTO);
+			}
+		};
+		headPhoto.setOnClickListener(pickListener);
+		certificatePhoto.setOnClickListener(pickListener);
+	}
 
 	/**
 	 * 相册选图的结果：读出图片并在后台上传，成功后显示图片，并把服务器路径存到图片控件的 tag
 	 */
-	static void upload(final Activity activity, int resultCode, Intent data, final ImageView view, final int type) {
+	static void upload(final Activity activity, final int requestCode, int resultCode, Intent data,
+			ImageView headPhoto, ImageView certificatePhoto) {
 		if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
+		final ImageView view = requestCode == PICK_HEAD_PHOTO ? headPhoto : certificatePhoto;
 		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
@@ -46,7 +71,7 @@ class ProfileInputs {
 		new AsyncTask<Object, Object, FileUploadResponse>() {
 			@Override
 			protected FileUploadResponse doInBackground(Object... params) {
-				return MsgSender.uploadImg(null, photo, type);
+				return MsgSender.uploadImg(null, photo, requestCode);
 			}
 
 			@Override
@@ -59,6 +84,21 @@ class ProfileInputs {
 				}
 			}
 		}.execute();
+	}
+
+	/**
+	 * 选中的法律专长编号，逗号分隔
+	 */
+	static String checkedLawTypes(LawTypeGridAdapter lawTypeAdapter) {
+		StringBuilder sb = new StringBuilder();
+		if (lawTypeAdapter != null) {
+			for (Map.Entry<String, String> entry : lawTypeAdapter.checkMap.entrySet()) {
+				if ("true".equals(entry.getValue())) {
+					sb.append(sb.length() > 0 ? "," : "").append(entry.getKey());
+				}
+			}
+		}
+		return sb.toString();
 	}
 
 	/**

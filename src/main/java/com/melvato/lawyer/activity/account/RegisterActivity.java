@@ -3,7 +3,6 @@ package com.melvato.lawyer.activity.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.melvato.lawyer.pub.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 注册 界面
@@ -39,8 +37,6 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 相册选图的请求码，也是上传图片的用途
      */
-    private static final int PICK_HEAD_PHOTO = 2;
-    private static final int PICK_CERTIFICATE_PHOTO = 3;
 
     /**
      * 核心对象；两个图片控件的 tag 存上传后服务器上的路径
@@ -97,16 +93,7 @@ public class RegisterActivity extends BaseActivity {
 
         iv_head_photo = (ImageView) findViewById(R.id.register_activity_iv_head_photo);
         iv_certificate_photo = (ImageView) findViewById(R.id.register_activity_iv_certificate_photo);
-        View.OnClickListener pickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, null);
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, v == iv_head_photo ? PICK_HEAD_PHOTO : PICK_CERTIFICATE_PHOTO);
-            }
-        };
-        iv_head_photo.setOnClickListener(pickListener);
-        iv_certificate_photo.setOnClickListener(pickListener);
+        ProfileInputs.pickPhotos(this, iv_head_photo, iv_certificate_photo);
 
         edit_name = (EditText) findViewById(R.id.register_activity_et_name);
         edit_regphone = (EditText) findViewById(R.id.register_activity_et_regphone);
@@ -190,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
         String str_passwd = edit_passwd.getText().toString().trim();
         String str_passwdcon = edit_passwdcon.getText().toString().trim();
         String str_age = tv_age.getText().toString().trim();
-        String str_lawType = getLawTypes();
+        String str_lawType = ProfileInputs.checkedLawTypes(lawTypeAdapter);
         String str_worklength = tv_worklength.getText().toString().trim();
         String str_lawyerCert = edit_lawyer_cert.getText().toString().trim();
         String str_company = edit_company.getText().toString().trim();
@@ -249,20 +236,6 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 选中的法律专长编号，逗号分隔
-     */
-    private String getLawTypes() {
-        StringBuilder sb = new StringBuilder();
-        if (lawTypeAdapter != null) {
-            for (Map.Entry<String, String> entry : lawTypeAdapter.checkMap.entrySet()) {
-                if ("true".equals(entry.getValue())) {
-                    sb.append(sb.length() > 0 ? "," : "").append(entry.getKey());
-                }
-            }
-        }
-        return sb.toString();
-    }
 
     /**
      * 请求完成；事件在界面关闭前一直注册，按地址区分
@@ -302,8 +275,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ProfileInputs.upload(this, resultCode, data, requestCode == PICK_HEAD_PHOTO ? iv_head_photo : iv_certificate_photo,
-                requestCode);
+        ProfileInputs.upload(this, requestCode, resultCode, data, iv_head_photo, iv_certificate_photo);
     }
 
     class TimeCount extends CountDownTimer {
