@@ -52,11 +52,9 @@ public class AccountTabApi {
 
 	/** Rows start..start+count-1 of list (start and count from the request; count 0 or absent: all). */
 	static JsonArray page(JsonArray list, JsonObject req) {
-		int start = str(req, "start") == null ? 0 : req.get("start").getAsInt();
-		int count = str(req, "count") == null ? 0 : req.get("count").getAsInt();
 		JsonArray out = new JsonArray();
-		for (int i = Math.max(start, 0); i < list.size() && (count <= 0 || out.size() < count); i++)
-			out.add(list.get(i).deepCopy());
+		for (JsonElement e : GoServer.page(list.asList(), req))
+			out.add(e.deepCopy());
 		return out;
 	}
 

@@ -28,11 +28,8 @@ public class ConsultApi {
 			boolean phone = "2".equals(str(req, "advisoryType"));
 			List<JsonObject> found = newestFirst(s.data("advisories"), str(req, "selectTime"), a ->
 					str(a, "lawyerUuid").equals(str(req, "lawyerUuid")) && phone == "2".equals(str(a, "questionTpye")));
-			long start = Math.max(0, req.get("start").getAsLong());
-			long end = Math.min(found.size(), start + req.get("count").getAsLong());
 			JsonArray list = new JsonArray();
-			for (long i = start; i < end; i++) {
-				JsonObject a = found.get((int) i);
+			for (JsonObject a : GoServer.page(found, req)) {
 				JsonObject lawyer = s.find("lawyers", "userId", str(a, "lawyerUuid"));
 				JsonObject customer = s.find("customers", "userId", str(a, "userUuid"));
 				list.add(reply("advisoryUuid", a.get("advisoryUuid"), "lawyerName", lawyer.get("name"), "imgPath", lawyer.get("selfPath"),

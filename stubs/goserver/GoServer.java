@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -119,6 +120,13 @@ public class GoServer {
 	public static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	/** The request's window of rows: count rows from start (count 0 or absent: the rest). */
+	public static <T> List<T> page(List<T> rows, JsonObject req) {
+		int start = Math.min(Math.max(req.has("start") ? req.get("start").getAsInt() : 0, 0), rows.size());
+		long count = req.has("count") ? req.get("count").getAsLong() : 0;
+		return rows.subList(start, count <= 0 ? rows.size() : (int) Math.min(rows.size(), start + count));
 	}
 
 	/** A JSON answer from key/value pairs: reply("returnCode", "0", "msg", "...", "list", array). */

@@ -2,6 +2,7 @@
 // comments, up/down votes) and for adding a favourite, part of the GoServer stand-in.
 package goserver;
 
+import static goserver.GoServer.page;
 import static goserver.GoServer.reply;
 import static goserver.GoServer.str;
 
@@ -132,12 +133,6 @@ public class OpinionApi {
 
 	private static List<JsonObject> comments(GoServer s, String viewpointUuid) {
 		return select(s.data("viewpointComments"), c -> str(c, "viewpointUuid").equals(viewpointUuid), "createTime");
-	}
-
-	/** The request's start/count window of items. */
-	private static List<JsonObject> page(List<JsonObject> items, JsonObject req) {
-		int start = Math.min(Math.max(req.get("start").getAsInt(), 0), items.size());
-		return items.subList(start, Math.min(items.size(), start + req.get("count").getAsInt()));
 	}
 
 	private static JsonObject commentPage(List<JsonObject> comments, JsonObject req) {
