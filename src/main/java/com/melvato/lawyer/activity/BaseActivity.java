@@ -72,12 +72,16 @@ public class BaseActivity extends FragmentActivity {
 	public void callBack(Object... parmas) {
 	}
 
-	public void loading() {
+	private Dialog loadingDialog() {
 		if (loadingDialog == null) {
 			loadingDialog = new Dialog(this, R.style.dialog);
 			loadingDialog.setContentView(R.layout.dialog_loading);
 		}
-		if (!loadingDialog.isShowing() && !isFinishing())
+		return loadingDialog;
+	}
+
+	public void loading() {
+		if (!loadingDialog().isShowing() && !isFinishing())
 			loadingDialog.show();
 	}
 
@@ -87,8 +91,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void setLoadingCancelable(boolean cancelable) {
-		loading();
-		loadingDialog.setCancelable(cancelable);
+		loadingDialog().setCancelable(cancelable);
 	}
 
 	public String getUserInfo(String key, String defValue) {
