@@ -2,7 +2,6 @@ package com.melvato.lawyer.activity.opinion;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -23,7 +22,10 @@ public class GuideGallery extends Gallery {
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		onKeyDown(e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		// items are wider than the gallery, so the neighbour is never laid out for a key move
+		int position = getSelectedItemPosition() + (e2.getX() > e1.getX() ? -1 : 1);
+		if (position >= 0 && position < getCount())
+			setSelection(position);
 		return true;
 	}
 

@@ -201,6 +201,9 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             // Common comments go to the end of the buffer, so hot comments added at the front stay
             // ahead of them.
             tempCommentList.addAll(commentList);
+            // The offset is only sent with the common request, so it grows by the common comments
+            // alone. For example, 10 hot and 30 common make start 30.
+            start += commentList.size();
             // On a refresh, the first reply of the pair only sets the flag and waits. A load more
             // skips this wait because no hot request is sent with it.
             if (!isOtherLoadFinish && !isLoadMore) {
@@ -211,9 +214,6 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
                     commentListAdapter.getOpinionPointCommentList().clear();
                 }
                 commentListAdapter.getOpinionPointCommentList().addAll(tempCommentList);
-                // The offset grows by everything merged in, hot comments included. For example, 10
-                // hot and 30 common make start 40.
-                start += tempCommentList.size();
                 tempCommentList.clear();
                 commentListAdapter.setTopNum(topNum);
                 commentListAdapter.notifyDataSetChanged();
@@ -249,7 +249,6 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             if (isOtherLoadFinish) {
                 commentListAdapter.getOpinionPointCommentList().clear();
                 commentListAdapter.getOpinionPointCommentList().addAll(tempCommentList);
-                start += tempCommentList.size();
                 tempCommentList.clear();
                 commentListAdapter.setTopNum(topNum);
                 commentListAdapter.notifyDataSetChanged();

@@ -119,13 +119,13 @@ public class OpinionPointDetailCommentActivityTest {
 
 	@Test
 	public void refreshThenLoadMoreShowEachCommentOnce() {
-		// 35 comments, none hot: a page of 30, then 5
+		// 35 comments, the oldest with the 5 up votes that make it hot: the hot one, a page of 30, then 5
 		for (int i = 10; i < 45; i++)
 			TestSupport.server().data("viewpointComments").add(GoServer.reply("commentUuid", "p-" + i, "viewpointUuid", "vp-paging",
 					"userId", "customer-1", "userType", 2, "userName", "陈先生", "content", "第" + i + "条",
-					"upTimes", 0, "downTimes", 0, "createTime", "2024-06-01 10:00:" + i));
+					"upTimes", i == 10 ? 5 : 0, "downTimes", 0, "createTime", "2024-06-01 10:00:" + i));
 		open("vp-paging", "lawyer-approved", "13800000002", "2");
-		TestSupport.waitFor(() -> adapter.getCount() == 30);
+		TestSupport.waitFor(() -> adapter.getCount() == 31);
 		// a refresh whose hot reply comes second
 		EventBus.getDefault().unregister(activity);
 		EventBus.getDefault().register(this);
@@ -137,8 +137,8 @@ public class OpinionPointDetailCommentActivityTest {
 		for (EventBusUtil.LoadFinished e : held)
 			EventBus.getDefault().post(e);
 		activity.onLoadMore();
-		TestSupport.waitFor(() -> adapter.getCount() > 30);
-		assertEquals(35, adapter.getCount());
+		TestSupport.waitFor(() -> adapter.getCount() > 31);
+		assertEquals(36, adapter.getCount());
 		assertEquals(35, new HashSet<String>(Arrays.asList(shown().split(" "))).size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 
 import com.melvato.lawyer.R;
@@ -51,6 +52,15 @@ public class OpinionPointNewsFragmentTest {
 		OpinionPointNewsGalleryAdapter pinned = (OpinionPointNewsGalleryAdapter) tab.images_ga.getAdapter();
 		TestSupport.waitFor(() -> pinned.getTopIds().size() == 3);
 		assertEquals(Arrays.asList("vp-top-1", "vp-top-2", "vp-top-3"), pinned.getTopIds());
+		// a swipe turns one picture, either way, and not before the first
+		int first = tab.images_ga.getSelectedItemPosition();
+		MotionEvent at100 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0);
+		MotionEvent at300 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 50, 0);
+		tab.images_ga.onFling(at300, at100, -2000, 0);
+		assertEquals(first + 1, tab.images_ga.getSelectedItemPosition());
+		tab.images_ga.onFling(at100, at300, 2000, 0);
+		tab.images_ga.onFling(at100, at300, 2000, 0);
+		assertEquals(first, tab.images_ga.getSelectedItemPosition());
 		assertEquals("vp-1 vp-2 vp-3 vp-4 vp-5", uuids(items.getPayOrderItemList()));
 
 		tab.onLoadMore();
