@@ -108,14 +108,18 @@ public class AccountApi {
 			return reply("returnCode", "0", "msg", "验证码已发送");
 		});
 
-		// type 1 (the step the app sends): the phone's code is checked and used up
+		// type 1 (the step the app sends): the phone's code is checked and used up, and the lawyer
+		// gets a new random password by SMS
 		s.route("account/passwordSet/", (req, body) -> {
 			String phone = str(req, "regPhone");
 			if (!"1".equals(str(req, "type")) || phone == null || codes.get(phone) == null
 					|| !codes.get(phone).equals(str(req, "validateCode")))
 				return reply("returnCode", "1", "msg", "验证码错误");
 			codes.remove(phone);
-			return reply("returnCode", "0", "msg", "验证成功");
+			String passwd = String.format("%08d", random.nextInt(100000000));
+			s.find("lawyers", "regPhone", phone).addProperty("passwd", passwd);
+			System.out.println("[GoServer] SMS to " + phone + ": 新密码 " + passwd);
+			return reply("returnCode", "0", "msg", "新密码已通过短信发送");
 		});
 	}
 }

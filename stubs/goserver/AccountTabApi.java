@@ -128,6 +128,11 @@ public class AccountTabApi {
 				r.remove(k);
 			r.addProperty("selfPic", str(l, "selfPath"));
 			r.addProperty("lawFirmName", str(l, "firmName"));
+			// the texts the app shows are empty, not null, where the lawyer has none
+			for (String k : new String[] { "name", "sex", "birth", "phone", "email", "welCome", "goodAt", "awardInfo",
+					"education", "workLength", "lawyerCert", "giInfo", "address", "lawFirmName", "firmPhone", "inviteCode", "evaluation" })
+				if (str(r, k) == null)
+					r.addProperty(k, "");
 			r.addProperty("code", "0");
 			r.addProperty("msg", "");
 			return r;
@@ -280,7 +285,7 @@ public class AccountTabApi {
 			JsonObject l = s.find("lawyers", "userId", str(req, "lawyerUuid"));
 			if (l == null || !req.has("updateTimeList"))
 				return reply("returnCode", "1", "msg", l == null ? "用户不存在" : "参数错误");
-			// each slot once (the app's list may name a slot twice)
+			// each slot once
 			JsonArray slots = new JsonArray();
 			for (JsonElement e : req.getAsJsonArray("updateTimeList"))
 				if (!slots.contains(e))

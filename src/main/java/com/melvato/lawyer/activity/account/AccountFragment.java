@@ -81,7 +81,7 @@ public class AccountFragment extends BaseFragment {
 		switch(requestCode){
 		case 1:
 			if(Activity.RESULT_OK == resultCode){
-				getPlatformPara();
+				loadData();
 			}
 			break;
 		}
@@ -388,6 +388,8 @@ public class AccountFragment extends BaseFragment {
 			} else {
 				ToastUtil.showShort(getActivity(), msg);
 			}
+			// 一次只等一个回复：个人信息之后再取平台参数
+			getPlatformPara();
 		}
 	}
 	

@@ -54,12 +54,12 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 	private Handler handler;
 	private Context context;
 	/**
-	 * Slots picked in this dialog. The check box listeners add and remove entries here, and
-	 * saveTime sends a copy of it.
+	 * Slots picked in this dialog. It starts from the caller's saved slots, rows are drawn from
+	 * it, the check box listeners add and remove entries here, and saveTime sends a copy of it.
 	 */
 	private final List<AccountLawyerTimeList> timeList = new ArrayList<AccountLawyerTimeList>();
 	/**
-	 * Slots passed in by the caller. They are only read, to pre-check boxes when rows are drawn.
+	 * Slots passed in by the caller; timeList starts as a copy of them.
 	 */
 	private List<AccountLawyerTimeList> deliverTimeList = new ArrayList<AccountLawyerTimeList>();
 	private List<TimeItem> mDataMorning = new ArrayList<TimeItem>();
@@ -87,6 +87,7 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		this.context = context;
 		this.handler = handler;
 		this.deliverTimeList = timeList;
+		this.timeList.addAll(timeList);
 	}
 
 	/**
@@ -599,6 +600,21 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 			holder.timeEight.setText(model.getTimeEight());
 			holder.timeNine.setText(model.getTimeNine());
 
+			// A reused row still carries another position's ticks and listeners. The old listeners
+			// are dropped and each box is set from timeList for this day and plan 1, before the
+			// listeners below are attached, so setting a box changes nothing in timeList. timeNum
+			// is the box number plus 9 times the row position.
+			CheckBox[] boxes = { holder.timeOne, holder.timeTwo, holder.timeThree, holder.timeFour, holder.timeFive,
+					holder.timeSix, holder.timeSeven, holder.timeEight, holder.timeNine };
+			for (int i = 0; i < boxes.length; i++) {
+				AccountLawyerTimeList slot = new AccountLawyerTimeList();
+				slot.setPlanNum(1);
+				slot.setCirculNum(day);
+				slot.setTimeNum(i + 1 + 9 * position);
+				boxes[i].setOnCheckedChangeListener(null);
+				boxes[i].setChecked(timeList.contains(slot));
+			}
+
 			// The row box checks or clears all nine boxes in the row. Each of those boxes then
 			// runs its own listener and updates timeList.
 			holder.leftCb
@@ -923,37 +939,6 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						}
 					});
 
-			// Restores the caller's slots for this day and plan 1. This runs after the listeners
-			// are attached, so each box checked here also adds its entry to timeList. Saving
-			// without any change therefore still sends these slots. The match reverses the
-			// numbering above: timeNum 12 at position 1 checks box three. Boxes are only ever set
-			// to checked here, never cleared.
-			for (AccountLawyerTimeList time : deliverTimeList) {
-				if (time.getPlanNum() == 1 && time.getCirculNum() == day) {
-					// && binds tighter than ||, so each test reads as three pairs: (morning number
-					// and position 0), (afternoon number and position 1), (night number and
-					// position 2).
-					if (1 == time.getTimeNum() && position == 0 || 10 == time.getTimeNum()&& position == 1 || 19 == time.getTimeNum()&& position == 2) {
-						holder.timeOne.setChecked(true);
-					} else if (2 == time.getTimeNum() && position == 0 || 11 == time.getTimeNum()&& position == 1 || 20 == time.getTimeNum()&& position == 2) {
-						holder.timeTwo.setChecked(true);
-					} else if (3 == time.getTimeNum() && position == 0 || 12 == time.getTimeNum() && position == 1 || 21 == time.getTimeNum() && position == 2) {
-						holder.timeThree.setChecked(true);
-					} else if (4 == time.getTimeNum() && position == 0 || 13 == time.getTimeNum()&& position == 1 || 22 == time.getTimeNum()&& position == 2) {
-						holder.timeFour.setChecked(true);
-					} else if (5 == time.getTimeNum() && position == 0 || 14 == time.getTimeNum()&& position == 1 || 23 == time.getTimeNum()&& position == 2) {
-						holder.timeFive.setChecked(true);
-					} else if (6 == time.getTimeNum() && position == 0 || 15 == time.getTimeNum()&& position == 1 || 24 == time.getTimeNum()&& position == 2) {
-						holder.timeSix.setChecked(true);
-					} else if (7 == time.getTimeNum() && position == 0 || 16 == time.getTimeNum()&& position == 1 || 25 == time.getTimeNum()&& position == 2) {
-						holder.timeSeven.setChecked(true);
-					} else if (8 == time.getTimeNum() && position == 0 || 17 == time.getTimeNum()&& position == 1 || 26 == time.getTimeNum()&& position == 2) {
-						holder.timeEight.setChecked(true);
-					} else if (9 == time.getTimeNum() && position == 0 || 18 == time.getTimeNum()&& position == 1 || 27 == time.getTimeNum()&& position == 2) {
-						holder.timeNine.setChecked(true);
-					}
-				}
-			}
 			return convertView;
 		}
 

@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
@@ -38,12 +40,15 @@ public class AccountFragmentTest {
 	private MainActivity main;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		TestSupport.server();
+		// the database outlives a test
+		new CollocationDao(RuntimeEnvironment.getApplication()).delete(Arrays.asList(Consts.COLLOCATION_TEXTPRICE, Consts.COLLOCATION_PHONEPRICE));
 		TestSupport.loggedIn("lawyer-approved", "13800000002", "2");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.openTab(main, 3);
-		TestSupport.waitFor(() -> text(R.id.account_order).length() > 0);
+		// the overview, then the platform parameters: one reply at a time
+		TestSupport.waitFor(() -> new CollocationDao(main).find(Consts.COLLOCATION_PHONEPRICE) != null);
 	}
 
 	private String text(int id) {
@@ -65,16 +70,21 @@ public class AccountFragmentTest {
 	}
 
 	@Test
-	public void logOutOpensLoginAndLoggingInAgainSavesThePlatformParameters() throws Exception {
+	public void overviewThenPlatformParametersAndAgainAfterLoggingInAsAnother() throws Exception {
+		CollocationDao dao = new CollocationDao(main);
+		assertEquals("10_20_30_50", dao.find(Consts.COLLOCATION_TEXTPRICE).getParaValue());
+		assertEquals("30_50_80_100", dao.find(Consts.COLLOCATION_PHONEPRICE).getParaValue());
+		dao.delete(Consts.COLLOCATION_PHONEPRICE);
+
 		Intent login = clickOpens(R.id.account_fragment_btn_change);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("", TestSupport.userInfo().getString("userId", null));
 		assertTrue(!TestSupport.userInfo().getBoolean("isLogin", true));
+		TestSupport.loggedIn("lawyer-auditing", "13800000000", "0");
 		shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
-		CollocationDao dao = new CollocationDao(main);
 		TestSupport.waitFor(() -> dao.find(Consts.COLLOCATION_PHONEPRICE) != null);
-		assertEquals("10_20_30_50", dao.find(Consts.COLLOCATION_TEXTPRICE).getParaValue());
-		assertEquals("30_50_80_100", dao.find(Consts.COLLOCATION_PHONEPRICE).getParaValue());
+		assertEquals("李华", text(R.id.account_fragment_tv_regPhone));
+		assertEquals("评价：", text(R.id.account_evaluation));
 	}
 
 	@Test

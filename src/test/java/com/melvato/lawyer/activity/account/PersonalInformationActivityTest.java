@@ -18,16 +18,20 @@ import com.google.gson.JsonObject;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import goserver.GoServer;
 
@@ -35,10 +39,19 @@ import goserver.GoServer;
 public class PersonalInformationActivityTest {
 
 	private Activity a;
+	private final List<ActivityController<PersonalInformationActivity>> opened = new ArrayList<ActivityController<PersonalInformationActivity>>();
+
+	/** The screen listens until it is closed: closed here, so that it does not answer later tests' replies. */
+	@After
+	public void close() {
+		for (ActivityController<PersonalInformationActivity> screen : opened)
+			screen.destroy();
+	}
 
 	private Activity open(String userId) {
 		TestSupport.loggedIn(userId, "13700000006", "2");
-		a = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+		opened.add(Robolectric.buildActivity(PersonalInformationActivity.class).setup());
+		a = opened.get(opened.size() - 1).get();
 		TestSupport.waitFor(() -> ((GridView) a.findViewById(R.id.account_personal_gv_lawyertype)).getAdapter() != null);
 		return a;
 	}

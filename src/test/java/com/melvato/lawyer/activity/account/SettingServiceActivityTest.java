@@ -1,6 +1,7 @@
 package com.melvato.lawyer.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -84,7 +85,7 @@ public class SettingServiceActivityTest {
 		assertEquals("50元", text(R.id.account_setting_service_textprice));
 		((CheckBox) a.findViewById(R.id.account_setting_service_cb_phone)).setChecked(false);
 
-		// hours: Monday 8:00 off and 9:00 on; Wednesday as it was
+		// hours: Monday 8:00 and 8:30 off, 9:00 on; Wednesday, never shown, as it was
 		a.findViewById(R.id.account_setting_service_set_phonetime).performClick();
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_setting_service_title) != null);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -92,9 +93,15 @@ public class SettingServiceActivityTest {
 		assertTrue(((CheckBox) monday.findViewById(R.id.account_setting_service_cb_one)).isChecked());
 		monday.findViewById(R.id.account_setting_service_cb_one).performClick();
 		monday.findViewById(R.id.account_setting_service_cb_three).performClick();
-		morning(R.id.account_setting_service_title_wednesday, R.id.account_setting_service_wednesday_listview);
+		// the row bound again for the afternoon shows none of the morning's ticks, and back again its own
+		ListView days = (ListView) dialog.findViewById(R.id.account_setting_service_monday_listview);
+		assertFalse(((CheckBox) days.getAdapter().getView(1, monday, days).findViewById(R.id.account_setting_service_cb_three)).isChecked());
+		days.getAdapter().getView(0, monday, days);
+		assertFalse(((CheckBox) monday.findViewById(R.id.account_setting_service_cb_one)).isChecked());
+		assertTrue(((CheckBox) monday.findViewById(R.id.account_setting_service_cb_three)).isChecked());
+		monday.findViewById(R.id.account_setting_service_cb_two).performClick();
 		dialog.findViewById(R.id.account_setting_service_btn_save).performClick();
-		TestSupport.waitFor(() -> List.of("1-2", "1-3", "3-10").equals(slots(lawyer)));
+		TestSupport.waitFor(() -> List.of("3-10", "1-3").equals(slots(lawyer)));
 		// the screen takes the answer (and stops listening) before the next request
 		TestSupport.waitFor(() -> !EventBus.getDefault().isRegistered(a));
 
