@@ -28,7 +28,12 @@ public class AccountApi {
 	private static void send(String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
 		codes.put(phone, code);
-		System.out.println("[GoServer] SMS to " + phone + ": " + code);
+		sms(phone, code);
+	}
+
+	/** What the stand-in "sends by SMS" is printed. */
+	private static void sms(String phone, String text) {
+		System.out.println("[GoServer] SMS to " + phone + ": " + text);
 	}
 
 	public static void register(final GoServer s) {
@@ -118,7 +123,7 @@ public class AccountApi {
 			codes.remove(phone);
 			String passwd = String.format("%08d", random.nextInt(100000000));
 			s.find("lawyers", "regPhone", phone).addProperty("passwd", passwd);
-			System.out.println("[GoServer] SMS to " + phone + ": 新密码 " + passwd);
+			sms(phone, "新密码 " + passwd);
 			return reply("returnCode", "0", "msg", "新密码已通过短信发送");
 		});
 	}

@@ -58,10 +58,6 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 	 * it, the check box listeners add and remove entries here, and saveTime sends a copy of it.
 	 */
 	private final List<AccountLawyerTimeList> timeList = new ArrayList<AccountLawyerTimeList>();
-	/**
-	 * Slots passed in by the caller; timeList starts as a copy of them.
-	 */
-	private List<AccountLawyerTimeList> deliverTimeList = new ArrayList<AccountLawyerTimeList>();
 	private List<TimeItem> mDataMorning = new ArrayList<TimeItem>();
 	private List<TimeItem> mDataAfternoon = new ArrayList<TimeItem>();
 	private List<TimeItem> mDataNight = new ArrayList<TimeItem>();
@@ -86,7 +82,6 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 			List<AccountLawyerTimeList> timeList, Handler handler) {
 		this.context = context;
 		this.handler = handler;
-		this.deliverTimeList = timeList;
 		this.timeList.addAll(timeList);
 	}
 
@@ -214,13 +209,13 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		mData.addAll(mDataAfternoon);
 		mData.addAll(mDataNight);
 		
-		mAdapterOne = new TimeListAdapter(context, mData, 1, deliverTimeList);
-		mAdapterTwo = new TimeListAdapter(context, mData, 2, deliverTimeList);
-		mAdapterThree = new TimeListAdapter(context, mData, 3, deliverTimeList);
-		mAdapterFour = new TimeListAdapter(context, mData, 4, deliverTimeList);
-		mAdapterFive = new TimeListAdapter(context, mData, 5, deliverTimeList);
-		mAdapterSix = new TimeListAdapter(context, mData, 6, deliverTimeList);
-		mAdapterSeven = new TimeListAdapter(context, mData, 7, deliverTimeList);
+		mAdapterOne = new TimeListAdapter(context, mData, 1);
+		mAdapterTwo = new TimeListAdapter(context, mData, 2);
+		mAdapterThree = new TimeListAdapter(context, mData, 3);
+		mAdapterFour = new TimeListAdapter(context, mData, 4);
+		mAdapterFive = new TimeListAdapter(context, mData, 5);
+		mAdapterSix = new TimeListAdapter(context, mData, 6);
+		mAdapterSeven = new TimeListAdapter(context, mData, 7);
 		
 		monday_listview.setAdapter(mAdapterOne);
 		tuesday_listview.setAdapter(mAdapterTwo);
@@ -520,14 +515,12 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		private Context context; // 运行上下文
 		private List<TimeItem> modelItemList; // 信息集合
 		private int day;
-		private List<AccountLawyerTimeList> deliverTimeList;
 
 		public TimeListAdapter(Context context, List<TimeItem> objects,
-				int day, List<AccountLawyerTimeList> deliverTimeList) {
+				int day) {
 			this.context = context;
 			this.modelItemList = objects;
 			this.day = day;
-			this.deliverTimeList = deliverTimeList;
 		}
 
 		public int getCount() {
