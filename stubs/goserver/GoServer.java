@@ -78,9 +78,12 @@ public class GoServer {
 		System.setProperty("goserver.url", base + "/");
 	}
 
-	/** Adds an endpoint; path is relative to goserver.url, as in RequestUrl (e.g. "account/lawyerlogin/"). */
-	public synchronized void route(String path, Handler h) {
-		routes.put(path, h);
+	/**
+	 * Adds (or replaces) an endpoint and returns the one it replaces; path is relative to
+	 * goserver.url, as in RequestUrl (e.g. "account/lawyerlogin/").
+	 */
+	public synchronized Handler route(String path, Handler h) {
+		return routes.put(path, h);
 	}
 
 	/** The top-level array of one kind of seeded data (e.g. "lawyers"); made empty if absent. */

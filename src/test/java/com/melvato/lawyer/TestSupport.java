@@ -1,5 +1,6 @@
 package com.melvato.lawyer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -39,6 +41,22 @@ public final class TestSupport {
 	public static void openTab(Activity main, int index) {
 		((ViewGroup) main.findViewById(R.id.main_linear)).getChildAt(index).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs body while the stand-in answers path with answer instead, then gives the endpoint back. */
+	public static void answering(String path, GoServer.Handler answer, Runnable body) {
+		GoServer.Handler endpoint = server().route(path, answer);
+		try {
+			body.run();
+		} finally {
+			server().route(path, endpoint);
+		}
+	}
+
+	/** Fails when text stands in the app's log, where MsgSender writes each GET's address. */
+	public static void assertNotLogged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, String.valueOf(item.msg).contains(text));
 	}
 
 	/** Runs the main looper until the condition holds (background requests call back there). */

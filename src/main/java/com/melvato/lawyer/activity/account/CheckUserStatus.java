@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.melvato.lawyer.common.util.ToastUtil;
 import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
@@ -29,13 +30,17 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 		request.setPasswd(userInfo.getString("passwd", null));
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", null));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", null));
-		String result = new MsgSender().sendDoGetSync(RequestUrl.ACCOUNT_LOGIN_ADD, request);
+		String result = new MsgSender().sendDoPostSync(RequestUrl.ACCOUNT_LOGIN_ADD, request);
 		return result;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		AccountLoginResponse res = (AccountLoginResponse) JsonUtils.fromJson(result, AccountLoginResponse.class);
+		if (res == null) {
+			ToastUtil.showShort(context, "连接失败，请稍后再试");
+			return;
+		}
 		String code = res.getCode();
 		if ("2".equals(code)) {
 			userInfo.edit().putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true).commit();

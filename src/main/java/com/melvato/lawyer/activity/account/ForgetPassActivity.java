@@ -130,6 +130,13 @@ public class ForgetPassActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开界面时停止倒计时
+        time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {// 构造方法
             super(millisInFuture, countDownInterval);

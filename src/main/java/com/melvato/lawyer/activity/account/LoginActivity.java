@@ -112,10 +112,10 @@ public class LoginActivity extends BaseActivity {
                 request.setPasswd(password);
                 request.setPushUserid(MsgSender.getUserId());
                 request.setPushChannelid(MsgSender.getChannelId());
-                new MsgSender().sendDoGet(RequestUrl.ACCOUNT_LOGIN_ADD, request);
+                new MsgSender().sendDoPost(RequestUrl.ACCOUNT_LOGIN_ADD, request);
 
-                //保存登录信息
-                edit.putString("regPhone", regPhone).putString("passwd", password).putString("userId", "")
+                //保存登录信息（密码在服务器确认后才保存）
+                edit.putString("regPhone", regPhone).putString("userId", "")
                     .putBoolean("isLogin", false).commit();
             }
         } else {
@@ -140,12 +140,14 @@ public class LoginActivity extends BaseActivity {
 
             String code = res.getCode();
             if ("2".equals(code)) {
-                edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true).commit();
+                edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true)
+                    .putString("passwd", edit_password.getText().toString().trim()).commit();
 
                 setResult(RESULT_OK);
                 finish();
             } else if ("0".equals(code) || "5".equals(code)) {
-                edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", false).commit();
+                edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", false)
+                    .putString("passwd", edit_password.getText().toString().trim()).commit();
 
                 setResult(RESULT_OK);
                 finish();

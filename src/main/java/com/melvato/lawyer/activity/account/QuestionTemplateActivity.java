@@ -179,6 +179,8 @@ public class QuestionTemplateActivity extends BaseActivity implements XListView.
 					showOrders(list);
 				}
 			}else{
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
 				ToastUtil.showShort(QuestionTemplateActivity.this, res.getMsg());
 			}
 		}

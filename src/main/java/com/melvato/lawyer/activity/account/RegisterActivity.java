@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity {
             request.setPushChannelid(MsgSender.getChannelId());
 
             registerEvent();
-            new MsgSender().sendDoGet(RequestUrl.ACCOUNT_REGISTER_ADD, request);
+            new MsgSender().sendDoPost(RequestUrl.ACCOUNT_REGISTER_ADD, request);
         }
     }
 
@@ -276,6 +276,13 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ProfileInputs.upload(this, requestCode, resultCode, data, iv_head_photo, iv_certificate_photo);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 离开界面时停止倒计时
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

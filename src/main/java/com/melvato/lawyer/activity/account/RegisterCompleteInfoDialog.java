@@ -217,6 +217,11 @@ public class RegisterCompleteInfoDialog {
 
 			AccountPersonalInfoResponse res = (AccountPersonalInfoResponse) JsonUtils.fromJson(result,
 					AccountPersonalInfoResponse.class);
+			// No answer (the request failed): nothing to show or save.
+			if (res == null) {
+				ToastUtil.showShort(context, "连接失败，请稍后再试");
+				return;
+			}
 
 			// A save with code "0" marks the account status as "0" in "loginInfo" and closes the
 			// dialog; the server message is toasted whether or not the save succeeded.

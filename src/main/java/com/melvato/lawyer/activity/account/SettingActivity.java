@@ -104,10 +104,8 @@ public class SettingActivity extends BaseActivity {
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", ""));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", ""));
 		MsgSender msgSender = new MsgSender();
-		// This call is synchronous and its result is ignored, and it runs from a check-change
-		// listener on the caller's thread.
-		msgSender.sendDoGetSync(RequestUrl.SETTAG, request);
-		dismissLoading();
+		// Sent in the background; the loading dialog stays until loadFinished or a load error.
+		msgSender.sendDoGet(RequestUrl.SETTAG, request);
 	}
 
 	private void deletetag(String tag) {
@@ -118,15 +116,14 @@ public class SettingActivity extends BaseActivity {
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", ""));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", ""));
 		MsgSender msgSender = new MsgSender();
-		msgSender.sendDoGetSync(RequestUrl.DELETETAG, request);
-		dismissLoading();
+		msgSender.sendDoGet(RequestUrl.DELETETAG, request);
 	}
 
 	@Override
 	protected void loadFinished(String mType, String mResult) {
 		super.loadFinished(mType, mResult);
+		dismissLoading();
 		if (RequestUrl.QUERYUSERTAG.equals(mType)) {
-			dismissLoading();
 			PushMsgResponse res = (PushMsgResponse) JsonUtils.fromJson(mResult, PushMsgResponse.class);
 			if ("0".equals(res.getCode())) {
 				// A tag value of "0" from the server means checked.

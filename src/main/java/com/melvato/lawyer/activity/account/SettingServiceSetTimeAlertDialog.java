@@ -128,6 +128,10 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 	 * position 0, 1 and 2 as morning, afternoon and night when it restores checked slots.
 	 */
 	private void setData() {
+		// createTime may run again on this instance; the rows are then built afresh, not added on.
+		mDataMorning.clear();
+		mDataAfternoon.clear();
+		mDataNight.clear();
 		TimeItem morning = new TimeItem();
 		morning.setLeftCBName(context
 				.getString(R.string.account_setservice_activity_morning));
@@ -252,14 +256,15 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		});
 		btn_top = (Button) window
 				.findViewById(R.id.account_setting_service_btn_top);
-		// Hides every day list and shows all seven day titles again, which returns the dialog to
-		// its tab chooser.
+		// Hides every day list, shows all seven day titles again and unchecks the open one, which
+		// returns the dialog to its tab chooser.
 		btn_top.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				hide();
 				display();
+				title.clearCheck();
 			}
 		});
 		title = (RadioGroup) window

@@ -51,7 +51,7 @@ public class UpdateDialog {
 	private LinearLayout cancle_btn_layout;
 	private Dialog mDownloadDialog;
 	private int progress;
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 	private int type = -1;
 
 	private static final int DOWNLOAD = 1;

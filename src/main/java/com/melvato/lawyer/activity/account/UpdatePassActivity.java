@@ -79,7 +79,7 @@ public class UpdatePassActivity extends BaseActivity {
 			request.setRegPhone(userInfo.getString("regPhone", ""));
 			request.setPasswd(str_oldpasswd);
 			request.setNewpwd(str_newpasswd);
-			new MsgSender().sendDoGet(RequestUrl.UPDATEPASS, request);
+			new MsgSender().sendDoPost(RequestUrl.UPDATEPASS, request);
 		}
 	}
 

@@ -59,6 +59,9 @@ public class LoginActivityTest {
 		assertEquals("2", info.getString("status", null));
 		assertEquals("lawyer-approved", info.getString("userId", null));
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+		// kept for the status checks once the server has taken it, and never sent in an address
+		assertEquals("123456", info.getString("passwd", null));
+		TestSupport.assertNotLogged("123456");
 	}
 
 	@Test
@@ -95,5 +98,6 @@ public class LoginActivityTest {
 		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertFalse(TestSupport.userInfo().getBoolean("isLogin", true));
+		assertFalse(TestSupport.userInfo().contains("passwd"));
 	}
 }

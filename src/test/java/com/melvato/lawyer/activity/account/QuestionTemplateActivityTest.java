@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import goserver.GoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTemplateActivityTest {
@@ -78,5 +81,20 @@ public class QuestionTemplateActivityTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		TestSupport.waitFor(d::isFinishing);
 		assertTrue(TestSupport.server().find("templates", "uuid", added.getUuid()) == null);
+	}
+
+	@Test
+	public void aRefusedLoadMoreStopsTheFootersLoading() {
+		QuestionTemplateActivity a = Robolectric.buildActivity(QuestionTemplateActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.account_setting_question_template_list);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+		TextView footer = (TextView) a.findViewById(R.id.xlistview_footer_hint_textview);
+		TestSupport.answering("account/templateSelect/", (req, body) -> GoServer.reply("returnCode", "1", "msg", "查询失败"), () -> {
+			a.findViewById(R.id.xlistview_footer_content).performClick();
+			assertEquals(a.getString(R.string.xlistview_header_hint_loading), footer.getText().toString());
+			TestSupport.waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertEquals(a.getString(R.string.xlistview_footer_hint_normal), footer.getText().toString());
+		assertEquals(12, list.getAdapter().getCount());
 	}
 }

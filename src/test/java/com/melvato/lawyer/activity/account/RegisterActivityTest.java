@@ -1,6 +1,7 @@
 package com.melvato.lawyer.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
+import com.melvato.lawyer.activity.account.adapter.LawTypeGridAdapter;
+import com.melvato.lawyer.activity.account.adapter.LawTypeItem;
 import com.melvato.lawyer.pub.ConstsDesc;
 
 import org.junit.BeforeClass;
@@ -166,5 +169,20 @@ public class RegisterActivityTest {
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("5", TestSupport.userInfo().getString("status", null));
 		assertNotNull(TestSupport.userInfo().getString("userId", null));
+		TestSupport.assertNotLogged("abc123");
+	}
+
+	@Test
+	public void aLawTypeCellBoundAgainKeepsEachChoice() {
+		open();
+		LawTypeGridAdapter types = (LawTypeGridAdapter) grid().getAdapter();
+		CheckBox cell = (CheckBox) types.getView(0, null, grid());
+		cell.setChecked(true);
+		// the grid hands the same cell to the second type, then back to the first
+		types.getView(1, cell, grid());
+		assertFalse(cell.isChecked());
+		types.getView(0, cell, grid());
+		assertTrue(cell.isChecked());
+		assertEquals(((LawTypeItem) types.getItem(0)).getCode(), ProfileInputs.checkedLawTypes(types));
 	}
 }

@@ -3,6 +3,7 @@ package com.melvato.lawyer.activity.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.Spinner;
@@ -77,5 +78,28 @@ public class RegisterCompleteInfoDialogTest {
 		assertEquals("北京市-东城区-东华门街道", lawyer.get("giInfo").getAsString());
 		assertEquals("正义律师事务所", lawyer.get("firmName").getAsString());
 		assertEquals("0", lawyer.get("status").getAsString());
+		TestSupport.assertNotLogged("123456");
+	}
+
+	@Test
+	public void aFailedStatusCheckOrInfoFetchIsToldNotThrown() {
+		String id = GoServer.newId();
+		TestSupport.server().data("lawyers").add(GoServer.reply("userId", id, "regPhone", "13700000008", "passwd", "123456", "name", "吴律师", "status", "5"));
+		TestSupport.loggedIn(id, "13700000008", "5");
+		TestSupport.userInfo().edit().putString("passwd", "123456").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.openTab(main, 3);
+		TestSupport.waitFor(() -> "吴律师".equals(((TextView) main.findViewById(R.id.account_fragment_tv_regPhone)).getText().toString()));
+		GoServer.Handler down = (req, body) -> {
+			throw new IllegalStateException("server down");
+		};
+		for (String endpoint : new String[] { "account/lawyerlogin/", "account/lawyerinfoget/" })
+			TestSupport.answering(endpoint, down, () -> {
+				ShadowToast.reset();
+				main.findViewById(R.id.account_fragment_btn_setting_service).performClick();
+				TestSupport.waitFor(() -> "连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+			});
+		// the status check passed the second time, and the dialog stays open to be filled in
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +47,14 @@ public class SettingActivityTest {
 		CheckBox[] boxes = open();
 		for (CheckBox box : boxes)
 			assertFalse(box.isChecked());
+		// each change goes out in the background: the screen waits on its loading dialog
 		boxes[1].performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		boxes[2].performClick();
-		assertEquals(List.of("1", "2"), tags());
+		TestSupport.waitFor(() -> List.of("1", "2").equals(tags()));
 		boxes[2].performClick();
-		assertEquals(List.of("1"), tags());
+		TestSupport.waitFor(() -> List.of("1").equals(tags()));
 
 		boxes = open();
 		assertFalse(boxes[0].isChecked());

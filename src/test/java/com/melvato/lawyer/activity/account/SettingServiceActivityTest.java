@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
 import com.melvato.lawyer.dao.CollocationDao;
 import com.melvato.lawyer.dao.pojo.Collocation;
+import com.melvato.lawyer.msghander.message.account.AccountLawyerTimeList;
 
 import org.junit.Test;
 
@@ -112,5 +114,15 @@ public class SettingServiceActivityTest {
 		assertEquals(50.0, lawyer.get("textPrice").getAsDouble(), 0);
 		assertEquals(0, lawyer.get("textFlag").getAsInt());
 		assertEquals(1, lawyer.get("phoneFlag").getAsInt());
+	}
+
+	@Test
+	public void hoursDialogBuiltAgainKeepsItsThreeRows() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		SettingServiceSetTimeAlertDialog hours = new SettingServiceSetTimeAlertDialog(screen, new ArrayList<AccountLawyerTimeList>(), new Handler());
+		hours.createTime();
+		hours.createTime();
+		ListView monday = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.account_setting_service_monday_listview);
+		assertEquals(3, monday.getAdapter().getCount());
 	}
 }

@@ -61,5 +61,6 @@ public class UpdatePassActivityTest {
 		assertTrue(logsIn("654321"));
 		assertFalse(logsIn("123456"));
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		TestSupport.assertNotLogged("654321");
 	}
 }

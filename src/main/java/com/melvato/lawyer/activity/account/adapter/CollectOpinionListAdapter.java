@@ -129,12 +129,14 @@ public class CollectOpinionListAdapter extends ArrayAdapter<OpinionPointModel>{
         OpinionPointModel dto = (OpinionPointModel) modelItemList.get(position);
         holder.title.setText(dto.getTitle());
         holder.description.setText(dto.getDescription());
-        // A null pubTime leaves the text the recycled view last showed; a non-null value shorter
-        // than 10 characters throws from substring.
+        // A null pubTime shows no date; a non-null value shorter than 10 characters throws from
+        // substring.
         if (dto.getPubTime() != null) {
             // Keeps the first 10 characters, e.g. "2020-01-31 08:00" becomes "2020-01-31".
             holder.pubTime.setText(
                     dto.getPubTime().substring(0, 10));
+        } else {
+            holder.pubTime.setText("");
         }
         holder.discuss.setText(dto.getCommentsNum() + "");
         // The image path from the model is appended to a fixed server prefix; a null path becomes

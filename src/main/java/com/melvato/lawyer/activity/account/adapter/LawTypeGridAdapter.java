@@ -69,9 +69,10 @@ public class LawTypeGridAdapter extends BaseAdapter {
                     .findViewById(R.id.register_activity_cb_lawyertype);
             checkBox.setText(item.getName());
             checkBox.setTag(item.getCode());
-            // setChecked runs while the listener from the previous bind may still be attached to a
-            // recycled box, which would write that older item's code into checkMap.
-            checkBox.setChecked(item.isOccupied());
+            // A recycled box still carries the previous bind's listener, so it is dropped before
+            // the box shows this item's choice (checkMap once touched, else isOccupied).
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(checkMap.containsKey(item.getCode()) ? "true".equals(checkMap.get(item.getCode())) : item.isOccupied());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView,
@@ -82,9 +83,9 @@ public class LawTypeGridAdapter extends BaseAdapter {
 
             if (occupiedItems != null && occupiedItems.length > 0) {
                 for (int i = 0; i < occupiedItems.length; i++) {
-                    // A matching occupied code forces the box checked and records "true", whatever
-                    // isOccupied said.
-                    if (occupiedItems[i] != null
+                    // A matching occupied code not yet in checkMap checks the box and records
+                    // "true", whatever isOccupied said; a choice made since is kept.
+                    if (occupiedItems[i] != null && !checkMap.containsKey(item.getCode())
                             && occupiedItems[i].equals(item.getCode())) {
                         checkBox.setChecked(true);
                         checkMap.put(item.getCode(), "true");

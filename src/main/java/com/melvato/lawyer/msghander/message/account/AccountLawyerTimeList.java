@@ -58,7 +58,7 @@ public class AccountLawyerTimeList implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return (planNum * 31 + circulNum) * 31 + timeNum;
 	}
 
 	@Override

@@ -18,11 +18,23 @@ public class UpdatePassRequest {
 		this.regPhone = regPhone;
 	}
 
+	public String getRegPhone() {
+		return regPhone;
+	}
+
 	public void setPasswd(String passwd) {
 		this.passwd = passwd;
 	}
 
+	public String getPasswd() {
+		return passwd;
+	}
+
 	public void setNewpwd(String newpwd) {
 		this.newpwd = newpwd;
+	}
+
+	public String getNewpwd() {
+		return newpwd;
 	}
 }
