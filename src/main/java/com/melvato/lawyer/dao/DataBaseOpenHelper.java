@@ -38,12 +38,13 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Runs on every version increase whatever the old version was; ALTER TABLE fails if the column
-	 * already exists.
+	 * Runs on every version increase; serviceUuid is added only to a table from before version 20,
+	 * as onCreate has made it with the column since.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("ALTER TABLE question ADD serviceUuid varchar(32)");
+		if (oldVersion < 20)
+			db.execSQL("ALTER TABLE question ADD serviceUuid varchar(32)");
 	}
 
 }

@@ -196,13 +196,12 @@ public class DialogueContentImgDisplayActivity extends BaseActivity {
 
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN: // 副点按下
-				mode = MODE_ZOOM;
-
 				/** 下面就是两至点的距离 只缩放事件 */
 				startDis = distance(event);
 
 				/** 如果连续两点距离大于10，则判定为多点模式 只缩放事件 */
 				if (startDis > 10f) {
+					mode = MODE_ZOOM;
 					midPoint = mid(event);
 
 					/** 然后纪录当前的矩阵值 只缩放事件 */

@@ -148,11 +148,11 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 					String lastTime = this.dialogueList.get(position - 1).getCreateTime();
 					// The previous item also needs a parsable non-null time, or the whole time
 					// block is skipped.
-					Date lastDate = this.srcDate.parse(lastTime);
+					Date lastDate = lastTime != null ? this.srcDate.parse(lastTime) : null;
 					
 					// A time label is shown only when this message is more than 180000 ms (3
 					// minutes) after the previous one; otherwise it stays in its layout default.
-					if (thisDate.getTime() - lastDate.getTime() > 180000) {
+					if (lastDate != null && thisDate.getTime() - lastDate.getTime() > 180000) {
 
 				    	// 今天的消息
 						if(this.dateFormat.format(nowDate).equals(this.dateFormat.format(thisDate))){				    	

@@ -119,7 +119,9 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			}
 		});
 		
-		// 第一次加载
+		// 第一次加载：从第一行起，结果替换列表
+		start = 0;
+		isLoadMore = false;
 		loadData(start, count);
 	}
 	
@@ -242,9 +244,13 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 		protected void onPostExecute(String result) {
 			
 			AccountTemplateSelectResponse res = (AccountTemplateSelectResponse) JsonUtils.fromJson(result, AccountTemplateSelectResponse.class);
-			// Only return code "0" counts as success; other codes show the server message and
-			// leave data unchanged.
-			if ("0".equals(res.getReturnCode())) {
+			// Only return code "0" counts as success; other codes, or no answer, show a message,
+			// stop the list's loading and leave data unchanged.
+			if (res == null) {
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				ToastUtil.showShort(context, "连接失败，请稍后再试");
+			} else if ("0".equals(res.getReturnCode())) {
 				
 				List<AccountTemplateSelectResponse.TemplateList> list = res.getTemplateList();
 				// 下次加载的开始行
@@ -263,6 +269,8 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 					showOrders(list);
 				}
 			} else {
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
 				ToastUtil.showShort(context, res.getMsg());
 			}
 		}

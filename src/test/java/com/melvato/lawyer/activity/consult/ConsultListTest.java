@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
 import com.melvato.lawyer.activity.model.ConsultModel;
+import com.melvato.lawyer.dao.DataBaseOpenHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +57,15 @@ public class ConsultListTest {
 		ConsultPhoneActivity none = ConsultTestSupport.openList(ConsultPhoneActivity.class, intent, 0);
 		assertEquals(View.GONE, none.findViewById(R.id.consult_charge_list).getVisibility());
 		assertTrue(none.getmAdapter().getModelItemList().isEmpty());
+	}
+
+	@Test
+	public void theStoredQuestionsOutliveTheNextVersion() {
+		// a store made by this version, opened by the next one
+		new DataBaseOpenHelper(RuntimeEnvironment.getApplication(), "upgrade-check", null, 20).getWritableDatabase().close();
+		SQLiteDatabase next = new DataBaseOpenHelper(RuntimeEnvironment.getApplication(), "upgrade-check", null, 21).getWritableDatabase();
+		assertEquals(21, next.getVersion());
+		next.close();
+		RuntimeEnvironment.getApplication().deleteDatabase("upgrade-check");
 	}
 }

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,11 +86,43 @@ public class DialogueTest {
 
 		chat.getAdapter().getView(1, null, null).findViewById(R.id.consult_dialogue_item_imgcontent_liner).performClick();
 		Intent show = Shadows.shadowOf(chat).getNextStartedActivity();
-		ImageView img = Robolectric.buildActivity(DialogueContentImgDisplayActivity.class, show).setup().get()
-				.findViewById(R.id.consult_dialogue_img_display);
+		Activity full = Robolectric.buildActivity(DialogueContentImgDisplayActivity.class, show).setup().get();
+		ImageView img = full.findViewById(R.id.consult_dialogue_img_display);
 		TestSupport.waitFor(() -> img.getDrawable() != null);
 		assertEquals(ImageView.ScaleType.MATRIX, img.getScaleType());
 		assertEquals(64, img.getDrawable().getIntrinsicWidth());
+
+		// a second finger lands next to the first, then the two spread: no zoom, the page stays
+		Matrix before = new Matrix(img.getImageMatrix());
+		img.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		img.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 105));
+		img.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 160));
+		assertEquals(before, img.getImageMatrix());
+		assertFalse(full.isFinishing());
+	}
+
+	/** A touch of one or more fingers at the given x positions, all at y 100. */
+	private static MotionEvent touch(int action, float... xs) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xs[i];
+			at[i].y = 100;
+		}
+		return MotionEvent.obtain(0, 0, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void aMessageAfterOneWithoutATimeIsDrawn() {
+		DialogueActivity chat = openChat(openList(ConsultTextActivity.class, null, 10), "text-10");
+		TestSupport.waitFor(() -> chat.getAdapter().getCount() == 4);
+		chat.getAdapter().getItem(2).setCreateTime(null);
+		View row = chat.getAdapter().getView(3, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.consult_dialogue_item_time).getVisibility());
 	}
 
 	@Test
@@ -157,5 +191,18 @@ public class DialogueTest {
 		assertEquals(text, ((EditText) chat.findViewById(R.id.consult_dialogue_message)).getText().toString());
 		assertNotNull(TestSupport.server().find("templates", "templateContent", text));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void templatesShownAgainStartFromTheFirstPage() {
+		DialogueActivity chat = openChat(openList(ConsultTextActivity.class, null, 10), "text-03");
+		int page = Math.min(10, TestSupport.server().data("templates").size());
+		for (int time = 0; time < 2; time++) {
+			chat.findViewById(R.id.consult_dialogue_questiontemplate).performClick();
+			XListView templates = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.consult_dialogue_alertdialog_list);
+			TestSupport.waitFor(() -> templates.getAdapter().getCount() == page + 2);
+			templates.findViewById(R.id.xlistview_footer_content).performClick();
+			TestSupport.waitFor(() -> templates.getAdapter().getCount() > page + 2);
+		}
 	}
 }
