@@ -159,8 +159,8 @@ public class MsgSender {
 				// "getUserName".
 				String strGet = "get" + name.substring(0, 1).toUpperCase()
 						+ name.substring(1, name.length());
-				// A field with no declared getter throws here, aborting the loop and leaving the
-				// body unset, though the request is still sent.
+				// A field with no declared getter throws here; the error is posted and nothing is
+				// sent.
 				Method methodGet = cls.getDeclaredMethod(strGet);
 				Object object = methodGet.invoke(message);
 				// Null values are sent as empty strings rather than omitted.
@@ -171,6 +171,7 @@ public class MsgSender {
 		} catch (Exception e) {
 			LogUtil.i("send", e.getMessage());
 			EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+			return null;
 		}
 
 		// No cache expiry is configured here, unlike the GET methods.
@@ -213,6 +214,7 @@ public class MsgSender {
 		} catch (Exception e) {
 			LogUtil.i("send", e.getMessage());
 			EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+			return;
 		}
 		
 		HttpUtils http = new HttpUtils();

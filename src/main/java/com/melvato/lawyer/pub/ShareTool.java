@@ -97,7 +97,7 @@ public class ShareTool {
 		qzone.setShareContent(summary);
 		qzone.setTitle(title);
 		qzone.setShareImage(urlImage);
-		// QZone is given no target URL, unlike the other platforms.
+		qzone.setTargetUrl(targetUrl);
 		mController.setShareMedia(qzone);
 		
 		//设置分享内容

@@ -423,7 +423,8 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 	@Override
 	public void finishAddService(AdvisoryAddSv4LawyerResponse response) {
 		// The screen switches to active only on code "0"; the server message is shown in either
-		// case.
+		// case, and the button can be pressed again whatever the answer.
+		switchService.setClickable(true);
 		if (response != null) {
 			if ("0".equals(response.getCode())) {
 				afterAccess();

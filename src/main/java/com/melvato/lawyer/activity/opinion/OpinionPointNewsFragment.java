@@ -170,8 +170,8 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
             List<OpinionPointModel> opinionPointList = new ArrayList<OpinionPointModel>();
             List<String> urls = new ArrayList<String>();
             OpinionPointModel opinionPoint;
-            // A null list from the server throws here, and the loading indicator is not dismissed.
-            for (int index = 0; index < viewPointInfoList.size(); index++) {
+            // A null list from the server counts as an empty page.
+            for (int index = 0; viewPointInfoList != null && index < viewPointInfoList.size(); index++) {
                 opinionPoint = new OpinionPointModel();
                 opinionPoint.setDescription(viewPointInfoList.get(index).getDescription());
                 opinionPoint.setPubTime(viewPointInfoList.get(index).getPubTime());
@@ -406,9 +406,10 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // Failures are only logged; the loading indicator and list refresh state are left
-                // as they are.
+                // Failures are logged and end the list's refresh or load-more state.
                 LogUtil.i("send", msg);
+                pointList.stopRefresh();
+                pointList.stopLoadMore();
             }
         });
     }

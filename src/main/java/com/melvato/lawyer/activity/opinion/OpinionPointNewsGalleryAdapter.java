@@ -58,9 +58,9 @@ public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
                     imageView, options, animateFirstListener);
         }
 
-        // Every bind updates the indicator; positions that are bound ahead of time may move the
-        // dot to a slot that is not shown.
-        context.changePointView(position % 3);
+        // Every bind updates the indicator to the selected item, also when a neighbour is bound
+        // ahead of time.
+        context.changePointView(context.images_ga.getSelectedItemPosition() % 3);
         return convertView;
     }
 

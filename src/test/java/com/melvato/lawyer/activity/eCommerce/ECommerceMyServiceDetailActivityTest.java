@@ -2,6 +2,7 @@ package com.melvato.lawyer.activity.eCommerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import goserver.GoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ECommerceMyServiceDetailActivityTest {
@@ -91,6 +94,16 @@ public class ECommerceMyServiceDetailActivityTest {
 		click(detail, R.id.ecommerce_detail_service_delete, "添加服务成功");
 		assertEquals("停止服务", service.getText());
 		assertEquals(0, ECommerceMyServiceActivityTest.entry("lawyer-approved", "sv-ip").get("valid").getAsInt());
+	}
+
+	@Test
+	public void aRefusedStopLeavesTheServiceRunning() {
+		ECommerceMyServiceDetailActivity detail = open("sv-ip", "知识产权咨询", "150");
+		Button service = (Button) detail.findViewById(R.id.ecommerce_detail_service_delete);
+		TestSupport.answering("advisory/delEcSvAct/", (req, body) -> GoServer.reply("code", "1", "msg", "服务有未完成的订单"),
+				() -> click(detail, R.id.ecommerce_detail_service_delete, "服务有未完成的订单"));
+		assertEquals("停止服务", service.getText());
+		assertTrue(service.isClickable());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.TestSupport;
@@ -20,6 +21,8 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.List;
+
+import goserver.GoServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpinionPointNewsFragmentTest {
@@ -88,5 +91,17 @@ public class OpinionPointNewsFragmentTest {
 		assertEquals("news-1 news-2 news-3", uuids(items.getPayOrderItemList()));
 		items.getView(1, null, list).performClick();
 		assertEquals(1, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("opinionType", -1));
+	}
+
+	@Test
+	public void aPageWithoutAListEndsTheLoadMore() {
+		OpinionPointNewsFragment tab = new OpinionPointNewsFragment();
+		OpinionListAdapter items = show(tab);
+		TextView footer = (TextView) tab.getView().findViewById(R.id.xlistview_footer_hint_textview);
+		TestSupport.answering("viewpoint/viewpointSelect/", (req, body) -> GoServer.reply("returnCode", "0", "msg", ""), () -> {
+			tab.getView().findViewById(R.id.xlistview_footer_content).performClick();
+			TestSupport.waitFor(() -> host.getString(R.string.xlistview_footer_hint_normal).equals(footer.getText().toString()));
+		});
+		assertEquals("news-1 news-2 news-3", uuids(items.getPayOrderItemList()));
 	}
 }

@@ -13,7 +13,7 @@ import com.melvato.lawyer.pub.JsonUtils;
 
 /**
  * Sends a delete request for a service and, on success, tells the detail activity to react through
- * afterDelete.
+ * afterDelete; otherwise the activity stays active (afterAccess) so the delete can be tried again.
  */
 public class ECommerceServiceDeleteRequestTask extends AsyncTask<Object, String, AdvisoryECSvResponse> {
 	private ECommerceMyServiceDetailActivity context;
@@ -40,15 +40,19 @@ public class ECommerceServiceDeleteRequestTask extends AsyncTask<Object, String,
         super.onPostExecute(result);
         
         // A null result or missing message shows the generic "no response" toast and skips
-        // afterDelete, leaving the screen as it was.
+        // afterDelete, leaving the screen active.
         if(result == null || result.getMsg() == null) {
 			ToastUtil.showShort(context, R.string.ecommerce_detail_response_null);
+			context.afterAccess();
 			return;
 		}		
         
         ToastUtil.showShort(context, result.getMsg());
-        // Runs only after the server's message has been shown, so afterDelete is reached only when
-        // a message came back.
-        context.afterDelete();
+        // The server's message is shown either way; only code "0" means the service was stopped.
+        if ("0".equals(result.getCode())) {
+            context.afterDelete();
+        } else {
+            context.afterAccess();
+        }
     }
 }
