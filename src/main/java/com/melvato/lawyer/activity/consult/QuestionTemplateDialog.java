@@ -246,11 +246,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			AccountTemplateSelectResponse res = (AccountTemplateSelectResponse) JsonUtils.fromJson(result, AccountTemplateSelectResponse.class);
 			// Only return code "0" counts as success; other codes, or no answer, show a message,
 			// stop the list's loading and leave data unchanged.
-			if (res == null) {
-				mListView.stopRefresh();
-				mListView.stopLoadMore();
-				ToastUtil.showShort(context, "连接失败，请稍后再试");
-			} else if ("0".equals(res.getReturnCode())) {
+			if (res != null && "0".equals(res.getReturnCode())) {
 				
 				List<AccountTemplateSelectResponse.TemplateList> list = res.getTemplateList();
 				// 下次加载的开始行
@@ -271,7 +267,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			} else {
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
-				ToastUtil.showShort(context, res.getMsg());
+				ToastUtil.showShort(context, res != null ? res.getMsg() : "连接失败，请稍后再试");
 			}
 		}
 	}
