@@ -39,15 +39,20 @@ public class RegisterCompleteInfoDialogTest {
 		TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test
-	public void notYetApprovedLawyerCompletesTheRequiredInfo() {
-		// a lawyer who has just registered (status 5)
+	/** A lawyer who has just registered (status 5), logged in, on the account tab. */
+	private static MainActivity justRegistered(String phone, String name) {
 		String id = GoServer.newId();
-		TestSupport.server().data("lawyers").add(GoServer.reply("userId", id, "regPhone", "13700000005", "passwd", "123456", "name", "周律师", "status", "5"));
-		TestSupport.loggedIn(id, "13700000005", "5");
+		TestSupport.server().data("lawyers").add(GoServer.reply("userId", id, "regPhone", phone, "passwd", "123456", "name", name, "status", "5"));
+		TestSupport.loggedIn(id, phone, "5");
 		TestSupport.userInfo().edit().putString("passwd", "123456").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.openTab(main, 3);
+		return main;
+	}
+
+	@Test
+	public void notYetApprovedLawyerCompletesTheRequiredInfo() {
+		MainActivity main = justRegistered("13700000005", "周律师");
 		main.findViewById(R.id.account_fragment_btn_setting_service).performClick();
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -74,7 +79,7 @@ public class RegisterCompleteInfoDialogTest {
 
 		assertFalse(dialog.isShowing());
 		assertEquals("0", TestSupport.userInfo().getString("status", null));
-		JsonObject lawyer = TestSupport.server().find("lawyers", "userId", id);
+		JsonObject lawyer = TestSupport.server().find("lawyers", "regPhone", "13700000005");
 		assertEquals("北京市-东城区-东华门街道", lawyer.get("giInfo").getAsString());
 		assertEquals("正义律师事务所", lawyer.get("firmName").getAsString());
 		assertEquals("0", lawyer.get("status").getAsString());
@@ -83,12 +88,7 @@ public class RegisterCompleteInfoDialogTest {
 
 	@Test
 	public void aFailedStatusCheckOrInfoFetchIsToldNotThrown() {
-		String id = GoServer.newId();
-		TestSupport.server().data("lawyers").add(GoServer.reply("userId", id, "regPhone", "13700000008", "passwd", "123456", "name", "吴律师", "status", "5"));
-		TestSupport.loggedIn(id, "13700000008", "5");
-		TestSupport.userInfo().edit().putString("passwd", "123456").commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.openTab(main, 3);
+		MainActivity main = justRegistered("13700000008", "吴律师");
 		TestSupport.waitFor(() -> "吴律师".equals(((TextView) main.findViewById(R.id.account_fragment_tv_regPhone)).getText().toString()));
 		GoServer.Handler down = (req, body) -> {
 			throw new IllegalStateException("server down");
