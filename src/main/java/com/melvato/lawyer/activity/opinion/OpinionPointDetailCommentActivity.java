@@ -185,9 +185,6 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
         } else if (RequestUrl.VIEW_POINT_COMMENT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
             ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
-            // A page without a list (no comments) counts as empty.
-            if (response.getCommentList() == null)
-                response.setCommentList(new LinkedList<ViewpointCommentSelectResponse.CommentList>());
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
                 OpinionPointComment opinionPointComment = new OpinionPointComment();
                 opinionPointComment.setContent(comment.getContent());
@@ -229,9 +226,6 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
         } else if (RequestUrl.VIEW_POINT_COMMENT_HOT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
             ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
-            // A page without a list (no comments) counts as empty.
-            if (response.getCommentList() == null)
-                response.setCommentList(new LinkedList<ViewpointCommentSelectResponse.CommentList>());
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
                 OpinionPointComment opinionPointComment = new OpinionPointComment();
                 opinionPointComment.setContent(comment.getContent());

@@ -1,12 +1,13 @@
 package com.melvato.lawyer.msghander.message.opinion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewpointCommentSelectResponse {
 
     /**
-     * Starts as null, unlike the list in the e-commerce response, so a reader must check for null
-     * before iterating when no list was set.
+     * Starts as null, unlike the list in the e-commerce response; getCommentList gives an empty
+     * list while none was set.
      */
     private List<CommentList> commentList = null;
 
@@ -24,8 +25,9 @@ public class ViewpointCommentSelectResponse {
         commentList = list;
     }
 
+    /** A page without a list (no comments) gives an empty one. */
     public List<CommentList> getCommentList(){
-        return commentList;
+        return commentList != null ? commentList : new ArrayList<CommentList>();
     }
 
     public void setTotals(int _totals){
