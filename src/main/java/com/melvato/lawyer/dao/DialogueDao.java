@@ -66,6 +66,6 @@ public class DialogueDao extends BaseDao<Dialogue> {
 					cursor.close();
 				}
 			}
-			return createTime.toString();
+			return createTime;
 		}
 }

@@ -48,7 +48,7 @@ public class QuestionDao extends BaseDao<Question>{
 				cursor.close();
 			}
 		}
-		return createTime.toString();
+		return createTime;
 	}
 	
 	public List<Question> getQuestionByType(int index,int num, int type,String userUUID,String serviceUUID) throws Exception{

@@ -74,7 +74,7 @@ public class MsgSender {
 		http.configCurrentHttpCacheExpiry(1000 * 10);
 		try {
 			ResponseStream resposneStream = http.sendSync(
-					com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+					HttpRequest.HttpMethod.GET,
 					pApi + strMessage, params);
 			response = resposneStream.readString();
 			resposneStream.close();
@@ -178,7 +178,7 @@ public class MsgSender {
 		HttpUtils http = new HttpUtils();
 		try {
 			ResponseStream resposneStream = http.sendSync(
-					com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+					HttpRequest.HttpMethod.POST,
 					pApi, params);
 			response = resposneStream.readString();
 			resposneStream.close();

@@ -360,7 +360,7 @@ public class AccountFragment extends BaseFragment {
 		dismissLoading();
 		unregisterEvent();
 		if (RequestUrl.ACCOUNT_UPDATE.equals(mType)) {
-			AccountUpdateAppResponse responseMsg = (AccountUpdateAppResponse) JsonUtils.fromJson(mResult, AccountUpdateAppResponse.class);
+			AccountUpdateAppResponse responseMsg = JsonUtils.fromJson(mResult, AccountUpdateAppResponse.class);
 			String code = responseMsg.getReturnCode();
 			if ("0".equals(code)) {
 				UpdateDialog dialog = new UpdateDialog(getActivity(), responseMsg.getReturnMsg(), 0);
@@ -374,14 +374,14 @@ public class AccountFragment extends BaseFragment {
 				builder.show();
 			}
 		} else if (RequestUrl.GET_PLATFORMPARA.equals(mType)) {
-			AccountPlatformParaSelectResponse res = (AccountPlatformParaSelectResponse) JsonUtils.fromJson(mResult, AccountPlatformParaSelectResponse.class);
+			AccountPlatformParaSelectResponse res = JsonUtils.fromJson(mResult, AccountPlatformParaSelectResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getReturnCode())) {
 				saveDataToDB(res.getPlatformParaList());
 			}
 		} else if (RequestUrl.ACCOUNT_PERSONALINFO_GET.equals(mType)) {
 			Log.i("acct", "个人信息======="+mResult);
-			AccountPersonalInfoResponse res = (AccountPersonalInfoResponse) JsonUtils.fromJson(mResult, AccountPersonalInfoResponse.class);
+			AccountPersonalInfoResponse res = JsonUtils.fromJson(mResult, AccountPersonalInfoResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getCode())) {
 				showData(res);

@@ -36,7 +36,7 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		AccountLoginResponse res = (AccountLoginResponse) JsonUtils.fromJson(result, AccountLoginResponse.class);
+		AccountLoginResponse res = JsonUtils.fromJson(result, AccountLoginResponse.class);
 		if (res == null) {
 			ToastUtil.showShort(context, "连接失败，请稍后再试");
 			return;

@@ -129,7 +129,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 
 	@Override
 	protected void loadFinished(String mApi, String mResult) {
-		AccountFavoritesSelectResponse responseMsg = (AccountFavoritesSelectResponse)JsonUtils.fromJson(mResult, AccountFavoritesSelectResponse.class);
+		AccountFavoritesSelectResponse responseMsg = JsonUtils.fromJson(mResult, AccountFavoritesSelectResponse.class);
 		if(this.type.equals(responseMsg.getType())){
 			dismissLoading();
 			unregisterEvent();

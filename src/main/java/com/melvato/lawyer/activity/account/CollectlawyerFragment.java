@@ -127,7 +127,7 @@ public class CollectlawyerFragment extends BaseFragment implements XListView.IXL
 
 	@Override
 	protected void loadFinished(String type, String mResult) {
-		AccountFavoritesSelectResponse responseMsg = (AccountFavoritesSelectResponse) JsonUtils.fromJson(mResult, AccountFavoritesSelectResponse.class);
+		AccountFavoritesSelectResponse responseMsg = JsonUtils.fromJson(mResult, AccountFavoritesSelectResponse.class);
 		if (TYPE.equals(responseMsg.getType())) {
 			dismissLoading();
 			unregisterEvent();

@@ -103,10 +103,10 @@ public class ForgetPassActivity extends BaseActivity {
         unregisterEvent();
 
         if (RequestUrl.CHECKPHONETOSETPS.equals(mType)) {
-            AccountRegisterResponse res = (AccountRegisterResponse) JsonUtils.fromJson(mResult, AccountRegisterResponse.class);
+            AccountRegisterResponse res = JsonUtils.fromJson(mResult, AccountRegisterResponse.class);
             ToastUtil.showShort(this, res.getMsg());
         } else if (RequestUrl.PASSWORDSET.equals(mType)) {
-            AccountPasswordResponse res = (AccountPasswordResponse) JsonUtils.fromJson(mResult, AccountPasswordResponse.class);
+            AccountPasswordResponse res = JsonUtils.fromJson(mResult, AccountPasswordResponse.class);
             ToastUtil.showShort(this, res.getMsg());
             if ("0".equals(res.getReturnCode())) {
                 finish();

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
         dismissLoading();
         unregisterEvent();
         try {
-            AccountLoginResponse res = (AccountLoginResponse) JsonUtils.fromJson(mResult, AccountLoginResponse.class);
+            AccountLoginResponse res = JsonUtils.fromJson(mResult, AccountLoginResponse.class);
             msg = res.getMsg();
 
             String code = res.getCode();

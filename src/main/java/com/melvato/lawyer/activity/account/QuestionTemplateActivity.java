@@ -161,7 +161,7 @@ public class QuestionTemplateActivity extends BaseActivity implements XListView.
 		unregisterEvent();
 		// Responses are told apart by request URL, which must match the one used in loadData.
 		if(RequestUrl.TEMPLATE_SELECT.equals(mType)){
-			AccountTemplateSelectResponse res = (AccountTemplateSelectResponse) JsonUtils.fromJson(mResult, AccountTemplateSelectResponse.class);
+			AccountTemplateSelectResponse res = JsonUtils.fromJson(mResult, AccountTemplateSelectResponse.class);
 			if("0".equals(res.getReturnCode())){
 				List<AccountTemplateSelectResponse.TemplateList> list = res.getTemplateList();
 				// Advance the offset by the rows actually returned, e.g. start 10 plus 7 rows

@@ -172,7 +172,7 @@ public class QuestionTemplateDetailActivity extends BaseActivity {
 	@Override
 	protected void loadFinished(String mType, String mResult) {
 		unregisterEvent();
-		AccountTemplateResponse res = (AccountTemplateResponse) JsonUtils.fromJson(mResult, AccountTemplateResponse.class);
+		AccountTemplateResponse res = JsonUtils.fromJson(mResult, AccountTemplateResponse.class);
 		ToastUtil.showShort(QuestionTemplateDetailActivity.this, res.getMsg());
 		if("0".equals(res.getReturnCode())){
 			finish();

@@ -205,7 +205,7 @@ public class RegPerSelCityAlertDialog extends BaseActivity{
 	protected void loadFinished(String mType, String mResult) {
 		super.loadFinished(mType, mResult);
 		unregisterEvent();
-		AccountAddressSelectResponse res = (AccountAddressSelectResponse) JsonUtils.fromJson(mResult, AccountAddressSelectResponse.class);
+		AccountAddressSelectResponse res = JsonUtils.fromJson(mResult, AccountAddressSelectResponse.class);
 		if("0".equals(res.getReturnCode())){
 			List<AreaList> areaList = res.getAreaList();
 			

@@ -215,7 +215,7 @@ public class RegisterCompleteInfoDialog {
 		@Override
 		protected void onPostExecute(String result) {
 
-			AccountPersonalInfoResponse res = (AccountPersonalInfoResponse) JsonUtils.fromJson(result,
+			AccountPersonalInfoResponse res = JsonUtils.fromJson(result,
 					AccountPersonalInfoResponse.class);
 			// No answer (the request failed): nothing to show or save.
 			if (res == null) {

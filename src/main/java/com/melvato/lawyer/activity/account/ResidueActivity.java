@@ -83,7 +83,7 @@ public class ResidueActivity extends BaseActivity {
 	protected void loadFinished(String mType, String mResult) {
 		dismissLoading();
 		unregisterEvent();
-		AccountLawyerIncomeSelectResponse res = (AccountLawyerIncomeSelectResponse) JsonUtils.fromJson(mResult, AccountLawyerIncomeSelectResponse.class);
+		AccountLawyerIncomeSelectResponse res = JsonUtils.fromJson(mResult, AccountLawyerIncomeSelectResponse.class);
 		// Every amount is formatted through the same unit string resource.
 		if ("0".equals(res.getReturnCode())) {
 			allIncome.setText(String.format(getString(R.string.account_residue_activity_residue_unit), res.getTotalMoney()));

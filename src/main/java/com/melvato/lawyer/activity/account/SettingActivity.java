@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
 		super.loadFinished(mType, mResult);
 		dismissLoading();
 		if (RequestUrl.QUERYUSERTAG.equals(mType)) {
-			PushMsgResponse res = (PushMsgResponse) JsonUtils.fromJson(mResult, PushMsgResponse.class);
+			PushMsgResponse res = JsonUtils.fromJson(mResult, PushMsgResponse.class);
 			if ("0".equals(res.getCode())) {
 				// A tag value of "0" from the server means checked.
 				if ("0".equals(res.getNoticetag())) {

@@ -293,7 +293,7 @@ public class SettingServiceActivity extends BaseActivity {
 		dismissLoading();
 		unregisterEvent();
 		if (RequestUrl.LAWYERTIMESELECT.equals(mType)) {
-			AccountLawyerTimeSelectResponse res = (AccountLawyerTimeSelectResponse) JsonUtils.fromJson(mResult,
+			AccountLawyerTimeSelectResponse res = JsonUtils.fromJson(mResult,
 					AccountLawyerTimeSelectResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getReturnCode())) {
@@ -304,21 +304,21 @@ public class SettingServiceActivity extends BaseActivity {
 			}
 
 		} else if (RequestUrl.LAWYERTIMEUPDATE.equals(mType)) {
-			AccountLawyerTimeUpdateResponse res = (AccountLawyerTimeUpdateResponse) JsonUtils.fromJson(mResult,
+			AccountLawyerTimeUpdateResponse res = JsonUtils.fromJson(mResult,
 					AccountLawyerTimeUpdateResponse.class);
 			// A successful time update shows nothing; only a failure is toasted.
 			if (!"0".equals(res.getReturnCode())) {
 				ToastUtil.showShort(this, res.getMsg());
 			}
 		} else if (RequestUrl.LAWYER_PRICE_GET.equals(mType)) {
-			AccountPriceSelectResponse res = (AccountPriceSelectResponse) JsonUtils.fromJson(mResult,
+			AccountPriceSelectResponse res = JsonUtils.fromJson(mResult,
 					AccountPriceSelectResponse.class);
 			msg = res.getMsg();
 			if ("0".equals(res.getReturnCode())) {
 				showData(res);
 			}
 		} else if (RequestUrl.LAWYER_PRICE_UPDATE.equals(mType)) {
-			AccountPriceUpdateResponse res = (AccountPriceUpdateResponse) JsonUtils.fromJson(mResult,
+			AccountPriceUpdateResponse res = JsonUtils.fromJson(mResult,
 					AccountPriceUpdateResponse.class);
 			ToastUtil.showShort(this, res.getMsg());
 			// The page closes only after the server accepts the price update, so a failed save

@@ -87,7 +87,7 @@ public class UpdatePassActivity extends BaseActivity {
 	protected void loadFinished(String mType, String mResult) {
 		unregisterEvent();
 		dismissLoading();
-		UpdatePassResponse res = (UpdatePassResponse) JsonUtils.fromJson(
+		UpdatePassResponse res = JsonUtils.fromJson(
 				mResult, UpdatePassResponse.class);
 		ToastUtil.showShort(this, res.getMsg());
 		if ("0".equals(res.getCode())) {

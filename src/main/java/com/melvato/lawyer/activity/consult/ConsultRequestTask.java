@@ -45,7 +45,7 @@ public class ConsultRequestTask extends
 					.sendDoGetSync(
 							RequestUrl.CONSULT_CHARGE_SELECT,
 							parmas[0]);
-			res = (AdvisoryHistorySelectResponse) JsonUtils.fromJson(mResult,
+			res = JsonUtils.fromJson(mResult,
 					AdvisoryHistorySelectResponse.class);
 		} catch (Exception e1) {
 			e1.printStackTrace();

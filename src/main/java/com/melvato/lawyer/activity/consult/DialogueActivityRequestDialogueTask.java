@@ -74,7 +74,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 			List<DialogueModel> diaList = new ArrayList<DialogueModel>();
 			try {
 				String retValue  = msgSender.sendDoGetSync(RequestUrl.CONSULT_DETAIL_SELECT,request);
-				AdvisoryDetailSelectResponse response = (AdvisoryDetailSelectResponse)JsonUtils.fromJson(retValue, AdvisoryDetailSelectResponse.class);
+				AdvisoryDetailSelectResponse response = JsonUtils.fromJson(retValue, AdvisoryDetailSelectResponse.class);
 				// A non-empty fkA03 means a lawyer is assigned; only then is the lawyer detail
 				// fetched and copied onto the local question.
 				if(response.getFkA03()!=null&&!"".equals(response.getFkA03())){
@@ -84,7 +84,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 					LawyerDetailRequest lawyerDetailRequest = new LawyerDetailRequest();
 					lawyerDetailRequest.setLawyerUuid(response.getFkA03());
 					String ret = msgSender.sendDoGetSync(RequestUrl.LAWYER_GET_DETAIL, lawyerDetailRequest);
-					LawyerDetailResponse lawyerDetailResponse = (LawyerDetailResponse)JsonUtils.fromJson(ret, LawyerDetailResponse.class);
+					LawyerDetailResponse lawyerDetailResponse = JsonUtils.fromJson(ret, LawyerDetailResponse.class);
 					// Status and lawyer detail go into the result only on return code "0";
 					// otherwise result status stays 0.
 					if("0".equals(lawyerDetailResponse.getReturnCode())){

@@ -67,7 +67,7 @@ public class DialogueActivitySaveMsgTask extends AsyncTask<Object, Object, Strin
 			}
 			MsgSender msgSender = new MsgSender();
 			String addDiaRes = msgSender.sendDoPostSync(RequestUrl.CONSULT_QUESTION_ADD, addDialogue);
-			AdvisoryCreateQuestionResponse response = (AdvisoryCreateQuestionResponse)JsonUtils.fromJson(addDiaRes, AdvisoryCreateQuestionResponse.class);
+			AdvisoryCreateQuestionResponse response = JsonUtils.fromJson(addDiaRes, AdvisoryCreateQuestionResponse.class);
 			if(response!=null&&SUCCESS_CODE.equals(response.getCode())){
 				// The server time arrives as yyyyMMddHHmmss and is stored as yyyy-MM-dd HH:mm:ss,
 				// the format the request task parses. For example, 20240102030405 becomes

@@ -111,7 +111,7 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 		TextView time = (TextView) convertView.findViewById(R.id.consult_dialogue_item_time);
 		
 		// textview左边的空白区域，用来控制位置
-		View space = (View) convertView.findViewById(R.id.consult_dialogue_item_space);
+		View space = convertView.findViewById(R.id.consult_dialogue_item_space);
 
 		// 指定要表示的Item的具体内容
 		TextView contentText = (TextView) convertView.findViewById(R.id.consult_dialogue_item_textcontent);

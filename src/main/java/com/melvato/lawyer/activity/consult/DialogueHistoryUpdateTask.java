@@ -51,7 +51,7 @@ public class DialogueHistoryUpdateTask extends AsyncTask<Object, Object, String>
 			MsgSender sender = new MsgSender();
 			String result = sender.sendDoGetSync(RequestUrl.CONSULT_BUFFER_LIST_UPDATE, requestMsg);
 			
-			AdvisoryHistoryBufferSelectResponse response = (AdvisoryHistoryBufferSelectResponse) JsonUtils.fromJson(result, AdvisoryHistoryBufferSelectResponse.class);
+			AdvisoryHistoryBufferSelectResponse response = JsonUtils.fromJson(result, AdvisoryHistoryBufferSelectResponse.class);
 		
 			if (response != null && response.getAdvisoryList() != null) {
 				

@@ -89,7 +89,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 		LayoutInflater factory = LayoutInflater.from(context);
 		//得到自定义对话框
         showDlg = new AlertDialog.Builder(context).create();
-		View showDlgView = (View) factory.inflate(R.layout.consult_dialogue_alertdialog, null);
+		View showDlgView = factory.inflate(R.layout.consult_dialogue_alertdialog, null);
         showDlg.setView(showDlgView);
         showDlg.show();
         
@@ -243,7 +243,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 		@Override
 		protected void onPostExecute(String result) {
 			
-			AccountTemplateSelectResponse res = (AccountTemplateSelectResponse) JsonUtils.fromJson(result, AccountTemplateSelectResponse.class);
+			AccountTemplateSelectResponse res = JsonUtils.fromJson(result, AccountTemplateSelectResponse.class);
 			// Only return code "0" counts as success; other codes, or no answer, show a message,
 			// stop the list's loading and leave data unchanged.
 			if (res != null && "0".equals(res.getReturnCode())) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -139,12 +138,12 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 		userListView.setSelectionAfterHeaderView();
 		userListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> view, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> parent, View arg1, int position,
 					long arg3) {
-				// Goes through the list's wrapping adapter rather than listAdapter, because arg2
+				// Goes through the list's wrapping adapter rather than listAdapter, because position
 				// counts the header row.
-				ECommerceMyServiceUser selectUser = (ECommerceMyServiceUser) ((Adapter) view
-						.getAdapter()).getItem(arg2);
+				ECommerceMyServiceUser selectUser = (ECommerceMyServiceUser) parent
+						.getAdapter().getItem(position);
 				// header and footer rows have no user
 				if (selectUser == null) {
 					return;

@@ -177,14 +177,14 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
     @Override
     protected void loadFinished(String mType, String mResult) {
         if (RequestUrl.VIEW_POINT_COMMENT_INSERT.equals(mType)) {
-            ViewpointCommentInsertResponse response = (ViewpointCommentInsertResponse) JsonUtils.fromJson(mResult, ViewpointCommentInsertResponse.class);
+            ViewpointCommentInsertResponse response = JsonUtils.fromJson(mResult, ViewpointCommentInsertResponse.class);
             dismissLoading();
             ToastUtil.showShort(OpinionPointDetailCommentActivity.this, response.getMsg());
             // The input is cleared once any reply arrives, whatever message the server sends back.
             comment.setText("");
         } else if (RequestUrl.VIEW_POINT_COMMENT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
-            ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
+            ViewpointCommentSelectResponse response = JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
                 OpinionPointComment opinionPointComment = new OpinionPointComment();
                 opinionPointComment.setContent(comment.getContent());
@@ -225,7 +225,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
             isLoadMore = false;
         } else if (RequestUrl.VIEW_POINT_COMMENT_HOT_SELECT.equals(mType)) {
             LinkedList<OpinionPointComment> commentList = new LinkedList<OpinionPointComment>();
-            ViewpointCommentSelectResponse response = (ViewpointCommentSelectResponse) JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
+            ViewpointCommentSelectResponse response = JsonUtils.fromJson(mResult, ViewpointCommentSelectResponse.class);
             for (ViewpointCommentSelectResponse.CommentList comment : response.getCommentList()) {
                 OpinionPointComment opinionPointComment = new OpinionPointComment();
                 opinionPointComment.setContent(comment.getContent());
@@ -258,7 +258,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
                 isOtherLoadFinish = true;
             }
         } else if (RequestUrl.VIEW_POINT_COMMENT_UP_DOWN_INSERT.equals(mType)) {
-            ViewpointUpDownCommentInsertResponse response = (ViewpointUpDownCommentInsertResponse) JsonUtils.fromJson(mResult, ViewpointUpDownCommentInsertResponse.class);
+            ViewpointUpDownCommentInsertResponse response = JsonUtils.fromJson(mResult, ViewpointUpDownCommentInsertResponse.class);
             dismissLoading();
             ToastUtil.showShort(OpinionPointDetailCommentActivity.this, response.getMsg());
         }

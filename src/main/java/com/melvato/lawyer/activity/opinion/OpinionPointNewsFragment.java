@@ -146,7 +146,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
         // The request URL doubles as the response type key, so it must match the string passed to
         // sendDoGet exactly.
         if (mType.equals(RequestUrl.OPINION_TOP_SELECT)) {
-            ViewpointTopSelectResponse topResponse = (ViewpointTopSelectResponse) JsonUtils.fromJson(mResult, ViewpointTopSelectResponse.class);
+            ViewpointTopSelectResponse topResponse = JsonUtils.fromJson(mResult, ViewpointTopSelectResponse.class);
             List<String> topIds = new ArrayList<String>();
             List<String> imgPath = new ArrayList<String>();
             List<String> imgTitle = new ArrayList<String>();
@@ -165,7 +165,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
             }
 
         } else if (mType.equals(RequestUrl.OPINION_SELECT)) {
-            ViewpointSelectResponse topResponse = (ViewpointSelectResponse) JsonUtils.fromJson(mResult, ViewpointSelectResponse.class);
+            ViewpointSelectResponse topResponse = JsonUtils.fromJson(mResult, ViewpointSelectResponse.class);
             List<ViewpointSelectResponse.ViewPointInfo> viewPointInfoList = topResponse.getViewPointInfoList();
             List<OpinionPointModel> opinionPointList = new ArrayList<OpinionPointModel>();
             List<String> urls = new ArrayList<String>();

@@ -126,7 +126,7 @@ public class CollectOpinionListAdapter extends ArrayAdapter<OpinionPointModel>{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        OpinionPointModel dto = (OpinionPointModel) modelItemList.get(position);
+        OpinionPointModel dto = modelItemList.get(position);
         holder.title.setText(dto.getTitle());
         holder.description.setText(dto.getDescription());
         // A null pubTime shows no date; a non-null value shorter than 10 characters throws from
