@@ -38,8 +38,7 @@ public class BaseDao<T> {
 		Field[] fields = type.getDeclaredFields();
 		names = new String[fields.length];
 		for (int i = 0; i < fields.length; i++) {
-			String name = fields[i].getName();
-			names[i] = name;
+			names[i] = fields[i].getName();
 		}
 	}
 
@@ -232,8 +231,7 @@ public class BaseDao<T> {
 			// Counts every row in the table; 0 is returned if the cursor has no row.
 			cursor = database.query(type.getSimpleName(), new String[] { "count(*)" }, null, null, null, null, null);
 			if (cursor.moveToNext()) {
-				long count = cursor.getLong(0);
-				return count;
+				return cursor.getLong(0);
 			}
 		} catch (Exception e) {
 			throw e;

@@ -75,8 +75,7 @@ public class QuestionDao extends BaseDao<Question>{
 		}else{
 			sql="select * from Question where questionType = ? and lawyerUuid = ? "+query1+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
 		}
-		List<Question> question = this.getScrollDataBySql(sql, args.toArray(new String[0]));
-		return question;
+		return this.getScrollDataBySql(sql, args.toArray(new String[0]));
 	}
 	
 	public List<String> getQuestionIdsNotClosed() throws Exception{

@@ -30,8 +30,7 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 		request.setPasswd(userInfo.getString("passwd", null));
 		request.setPushUserid(userInfo.getString("PUSH_MSG_USER_ID", null));
 		request.setPushChannelid(userInfo.getString("PUSH_MSG_CHANNEL_ID", null));
-		String result = new MsgSender().sendDoPostSync(RequestUrl.ACCOUNT_LOGIN_ADD, request);
-		return result;
+		return new MsgSender().sendDoPostSync(RequestUrl.ACCOUNT_LOGIN_ADD, request);
 	}
 
 	@Override

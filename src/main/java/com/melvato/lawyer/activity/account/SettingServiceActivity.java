@@ -115,9 +115,7 @@ public class SettingServiceActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				Bundle bundle = msg.getData();
-				List<AccountLawyerTimeList> list = bundle
-						.getParcelableArrayList("list");
-				timeList = list;
+				timeList = bundle.getParcelableArrayList("list");
 				saveTimeList(timeList);
 				super.handleMessage(msg);
 			}

@@ -543,9 +543,8 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final int index = position;
-			final TimeItem model = getItem(index);
-			return getlawyerItem(index, model, convertView);
+			final TimeItem model = getItem(position);
+			return getlawyerItem(position, model, convertView);
 		}
 
 		/**

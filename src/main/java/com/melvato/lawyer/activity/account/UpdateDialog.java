@@ -316,10 +316,9 @@ public class UpdateDialog {
 	}
 
 	private String getApkFileName() {
-		String fileName = context.getResources().getString(
+		return context.getResources().getString(
 				R.string.app_name_update)
 				+ "_" + soft.getCode() + ".apk";
-		return fileName;
 	}
 
 	private Handler mHandler = new Handler() {

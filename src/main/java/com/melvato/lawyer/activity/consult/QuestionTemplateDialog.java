@@ -235,9 +235,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			
 			// 发送请求
 			MsgSender sender = new MsgSender();
-			String result = sender.sendDoGetSync(RequestUrl.TEMPLATE_SELECT, requestMsg);
-			
-			return result;
+			return sender.sendDoGetSync(RequestUrl.TEMPLATE_SELECT, requestMsg);
 		}
 
 		@Override

@@ -29,9 +29,7 @@ public class ECommerceServiceAddTask extends AsyncTask<Object, String, AdvisoryA
     	MsgSender msgSender = new MsgSender();
 		String path = RequestUrl.SERVICE_ADD;
 		String json = msgSender.sendDoPostSync(path, request);
-        AdvisoryAddSv4LawyerResponse response = (AdvisoryAddSv4LawyerResponse)JsonUtils.fromJson(json, AdvisoryAddSv4LawyerResponse.class);
-        
-        return response;
+        return JsonUtils.fromJson(json, AdvisoryAddSv4LawyerResponse.class);
     }
 
     @Override  

@@ -30,9 +30,7 @@ public class ECommerceServiceDeleteRequestTask extends AsyncTask<Object, String,
 		// Kept in a field, so one task instance serves a single execution.
 		request = (AdvisoryECSvRequest)params[0];
         String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_DELETE, request);
-        AdvisoryECSvResponse response = JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
-        
-        return response;
+        return JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
     }
 	
 	@Override  

@@ -35,9 +35,7 @@ public class ECommerceServiceQueryRequestTask extends AsyncTask<Object, String, 
 		// result.
 		request = (AdvisoryECSvRequest)params[0];
         String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_QUERY, request);
-        AdvisoryECSvResponse response = JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
-        
-        return response;
+        return JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
     }
 
     @Override  

@@ -29,9 +29,7 @@ public class ECommerceServiceSetPriceRequestTask extends AsyncTask<Object, Strin
     	AdvisoryECSvRequest request = (AdvisoryECSvRequest)params[0];
     	
         String json = msgSender.sendDoGetSync(RequestUrl.SERVICE_PRICE_UPDATE, request);
-        AdvisoryECSvResponse response = JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
-        
-        return response;
+        return JsonUtils.fromJson(json, AdvisoryECSvResponse.class);
     }
 
     @Override  
