@@ -55,14 +55,14 @@ public class QuestionDao extends BaseDao<Question>{
 		List<String> args = new ArrayList<String>();
 		args.add("2");
 		args.add(userid);
-		String query1 ="";
+		String filterClause ="";
 		// Null or empty filters are left out, so placeholders and arguments stay in step.
 		if(userUUID != null && !"".equals(userUUID)){
-			query1 = query1 + " and customerUuid = ? ";
+			filterClause = filterClause + " and customerUuid = ? ";
 			args.add(userUUID);
 		}
 		if(serviceUUID != null && !"".equals(serviceUUID)){
-			query1 = query1 + " and serviceUuid = ? ";
+			filterClause = filterClause + " and serviceUuid = ? ";
 			args.add(serviceUUID);
 		}
 		// Offset and count are appended last because they fill the two placeholders of "limit ?,?"
@@ -71,9 +71,9 @@ public class QuestionDao extends BaseDao<Question>{
 		args.add(num+"");
 		String sql = "";
 		if(type == 10){
-			sql="select * from Question where questionType <> ? and lawyerUuid = ? "+query1+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
+			sql="select * from Question where questionType <> ? and lawyerUuid = ? "+filterClause+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
 		}else{
-			sql="select * from Question where questionType = ? and lawyerUuid = ? "+query1+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
+			sql="select * from Question where questionType = ? and lawyerUuid = ? "+filterClause+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
 		}
 		return this.getScrollDataBySql(sql, args.toArray(new String[0]));
 	}
@@ -81,10 +81,10 @@ public class QuestionDao extends BaseDao<Question>{
 	public List<String> getQuestionIdsNotClosed() throws Exception{
 		// Questions with status below 5 count as not closed.
 		String sql="select * from Question where lawyerUuid = ? and status < 5";
-		List<Question> question = this.getScrollDataBySql(sql, new String[]{userid});
+		List<Question> questions = this.getScrollDataBySql(sql, new String[]{userid});
 		List<String> questionids = new ArrayList<String>();
-		for (Question question2 : question) {
-			questionids.add(question2.getUuid());
+		for (Question question : questions) {
+			questionids.add(question.getUuid());
 		}
 		return questionids;
 	}
@@ -92,10 +92,10 @@ public class QuestionDao extends BaseDao<Question>{
 	public String getUserIdByQuestionId(String questionId) throws Exception{
 		String userId = null;
 		String sql="select * from Question where uuid = ?";
-		List<Question> question = this.getScrollDataBySql(sql, new String[]{questionId});
+		List<Question> questions = this.getScrollDataBySql(sql, new String[]{questionId});
 		// If several rows match, the last one's customer id wins; null when none match.
-		for (Question question2 : question) {
-			userId = question2.getCustomerUuid();
+		for (Question question : questions) {
+			userId = question.getCustomerUuid();
 		}
 		return userId;
 	}
@@ -109,11 +109,11 @@ public class QuestionDao extends BaseDao<Question>{
 		}else{
 			sql="select * from Question where lawyerUuid = ? and questionType = ?  order by hasMessage desc limit 1";
 		}
-		List<Question> question = this.getScrollDataBySql(sql, new String[]{userid,"2"});
+		List<Question> questions = this.getScrollDataBySql(sql, new String[]{userid,"2"});
 		boolean hasmessageflag = false;
-		if(question != null && question.size() > 0 ){
+		if(questions != null && questions.size() > 0 ){
 			// Throws if the stored hasMessage is NULL, since the field then stays unset.
-			if(question.get(0).getHasMessage().intValue() == Consts.QUESTION_HAVE_NEW_MESSAGE.intValue()){
+			if(questions.get(0).getHasMessage().intValue() == Consts.QUESTION_HAVE_NEW_MESSAGE.intValue()){
 				hasmessageflag = true;
 			}
 		}

@@ -53,16 +53,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super.setOnScrollListener(this);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		View mHeaderView = inflater.inflate(R.layout.xlistview_header, null);
-		mHeaderContainer = mHeaderView.findViewById(R.id.xlistview_header_content);
-		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
-		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
+		View headerView = inflater.inflate(R.layout.xlistview_header, null);
+		mHeaderContainer = headerView.findViewById(R.id.xlistview_header_content);
+		mHeaderArrow = headerView.findViewById(R.id.xlistview_header_arrow);
+		mHeaderProgress = headerView.findViewById(R.id.xlistview_header_progressbar);
+		mHeaderHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
+		mHeaderTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
 		// The container starts 0 high and grows as the header is pulled; its child has the full
 		// fixed height and is shown bottom first.
 		mHeaderViewHeight = ((ViewGroup) mHeaderContainer).getChildAt(0).getLayoutParams().height;
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerView, null, false);
 
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);

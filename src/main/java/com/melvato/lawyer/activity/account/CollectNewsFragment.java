@@ -122,7 +122,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private void showOrders(List<OpinionPointModel> data) {
+	private void showOpinions(List<OpinionPointModel> data) {
 		mData.addAll(data);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -150,12 +150,12 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 				}
 				start += list.size();
 				if (isLoadMore) {
-					showOrders(modelList);
+					showOpinions(modelList);
 					mListView.stopLoadMore();
 				} else {
 					mListView.stopRefresh();
 					clearData();
-					showOrders(modelList);
+					showOpinions(modelList);
 				}
 			} else {
 				ToastUtil.showShort(getActivity(), msg);

@@ -98,7 +98,7 @@ public class CollectlawyerFragment extends BaseFragment implements XListView.IXL
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private void showOrders(List<LawyerDetailResponse> data) {
+	private void showLawyers(List<LawyerDetailResponse> data) {
 		mData.addAll(data);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -147,12 +147,12 @@ public class CollectlawyerFragment extends BaseFragment implements XListView.IXL
 				}
 				start += list.size();
 				if (isLoadMore) {
-					showOrders(modelItemList);
+					showLawyers(modelItemList);
 					mListView.stopLoadMore();
 				} else {
 					mListView.stopRefresh();
 					clearData();
-					showOrders(modelItemList);
+					showLawyers(modelItemList);
 				}
 			} else {
 				ToastUtil.showShort(getActivity(), msg);

@@ -171,12 +171,12 @@ public class QuestionTemplateActivity extends BaseActivity implements XListView.
 				// The flag is read when the reply arrives, so it reflects whichever of refresh or
 				// load-more ran last.
 				if(isLoadMore){
-					showOrders(list);
+					showTemplates(list);
 					mListView.stopLoadMore();
 				}else{
 					mListView.stopRefresh();
 					clearData();
-					showOrders(list);
+					showTemplates(list);
 				}
 			}else{
 				mListView.stopRefresh();
@@ -191,7 +191,7 @@ public class QuestionTemplateActivity extends BaseActivity implements XListView.
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private void showOrders(List<AccountTemplateSelectResponse.TemplateList> data) {
+	private void showTemplates(List<AccountTemplateSelectResponse.TemplateList> data) {
 		mData.addAll(data);
 		mAdapter.notifyDataSetChanged();
 	}

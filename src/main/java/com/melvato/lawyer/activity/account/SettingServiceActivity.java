@@ -262,11 +262,11 @@ public class SettingServiceActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Picking an item writes the formatted price, unit included, into the target
 				// label. Nothing is sent to the server until Save is pressed.
-				String price = adapter.getItem(arg2);
+				String price = adapter.getItem(position);
 				textView.setText(price);
 				showUpdateDlg.cancel();
 			}
@@ -329,31 +329,31 @@ public class SettingServiceActivity extends BaseActivity {
 	}
 	
 	private void showData(AccountPriceSelectResponse res) {
-		AccountPriceSelectResponse.PriceMsg msg = res.getPriceMsg();
+		AccountPriceSelectResponse.PriceMsg priceMsg = res.getPriceMsg();
 		// Only flag values 0 and 1 change the UI; any other value leaves the checkbox and its
 		// section in their layout defaults.
-		if (msg.getPhoneFlag() == 0) {
+		if (priceMsg.getPhoneFlag() == 0) {
 			cb_phone.setChecked(true);
 			phoneLayout.setVisibility(View.VISIBLE);
-		} else if (1 == msg.getPhoneFlag()) {
+		} else if (1 == priceMsg.getPhoneFlag()) {
 			cb_phone.setChecked(false);
 			phoneLayout.setVisibility(View.GONE);
 		}
-		if (msg.getTextFlag() == 0) {
+		if (priceMsg.getTextFlag() == 0) {
 			cb_text.setChecked(true);
 			textLayout.setVisibility(View.VISIBLE);
-		} else if (1 == msg.getTextFlag()) {
+		} else if (1 == priceMsg.getTextFlag()) {
 			cb_text.setChecked(false);
 			textLayout.setVisibility(View.GONE);
 		}
 		// Prices arrive as floats, so the label shows float text such as "30.0" followed by the
 		// unit, and that same text is what saveInfo later sends back.
-		float t = msg.getTextPrice();
+		float textPrice = priceMsg.getTextPrice();
 		tv_textpricce
-				.setText(t + getString(R.string.account_price_activity_textprice_unit));
-		float p = msg.getPhonePrice();
+				.setText(textPrice + getString(R.string.account_price_activity_textprice_unit));
+		float phonePrice = priceMsg.getPhonePrice();
 		tv_phonepricce
-				.setText(p + getString(R.string.account_price_activity_textprice_unit));
+				.setText(phonePrice + getString(R.string.account_price_activity_textprice_unit));
 	}
 	
 	
@@ -418,10 +418,10 @@ public class SettingServiceActivity extends BaseActivity {
 		private Context context;
 		private List<String> priceList;
 
-		public PriceListViewAdapter(Context context, List<String> priceTimes) {
+		public PriceListViewAdapter(Context context, List<String> prices) {
 			super(context, R.layout.account_setting_service_price_item);
 			this.context = context;
-			priceList = priceTimes;
+			priceList = prices;
 
 		}
 

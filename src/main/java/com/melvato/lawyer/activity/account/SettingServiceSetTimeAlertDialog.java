@@ -544,14 +544,14 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			final TimeItem model = getItem(position);
-			return getlawyerItem(position, model, convertView);
+			return getTimeItem(position, model, convertView);
 		}
 
 		/**
 		 * Row views are reused through the ViewHolder. Every listener is therefore attached again
 		 * on each call, so it always refers to the current model and position.
 		 */
-		private View getlawyerItem(final int position, final TimeItem model,
+		private View getTimeItem(final int position, final TimeItem model,
 				View convertView) {
 			final ViewHolder holder;
 			if (convertView == null) {
@@ -642,32 +642,32 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 							// afternoon 10, night 19. In general, timeNum is the box number plus 9
 							// times the row position. For example, the afternoon row's third box
 							// gives 3 + 9 = 12.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_one)
 									.equals(model.getTimeOne())) {
-								mon.setTimeNum(1);
+								slot.setTimeNum(1);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_ten)
 									.equals(model.getTimeOne())) {
-								mon.setTimeNum(10);
+								slot.setTimeNum(10);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_nineteen)
 									.equals(model.getTimeOne())) {
-								mon.setTimeNum(19);
+								slot.setTimeNum(19);
 							}
 							// A checked box adds an entry; a cleared box removes one. Removal
 							// depends on how AccountLawyerTimeList compares entries, because a new
 							// object is built on each change.
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -678,29 +678,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box two: morning gives 2, afternoon 11, night 20.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_two)
 									.equals(model.getTimeTwo())) {
-								mon.setTimeNum(2);
+								slot.setTimeNum(2);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_eleven)
 									.equals(model.getTimeTwo())) {
-								mon.setTimeNum(11);
+								slot.setTimeNum(11);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twenty)
 									.equals(model.getTimeTwo())) {
-								mon.setTimeNum(20);
+								slot.setTimeNum(20);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -711,29 +711,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box three: morning gives 3, afternoon 12, night 21.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_three)
 									.equals(model.getTimeThree())) {
-								mon.setTimeNum(3);
+								slot.setTimeNum(3);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twelve)
 									.equals(model.getTimeThree())) {
-								mon.setTimeNum(12);
+								slot.setTimeNum(12);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentyone)
 									.equals(model.getTimeThree())) {
-								mon.setTimeNum(21);
+								slot.setTimeNum(21);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -744,29 +744,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box four: morning gives 4, afternoon 13, night 22.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_four)
 									.equals(model.getTimeFour())) {
-								mon.setTimeNum(4);
+								slot.setTimeNum(4);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_thirteen)
 									.equals(model.getTimeFour())) {
-								mon.setTimeNum(13);
+								slot.setTimeNum(13);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentytwo)
 									.equals(model.getTimeFour())) {
-								mon.setTimeNum(22);
+								slot.setTimeNum(22);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -777,29 +777,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box five: morning gives 5, afternoon 14, night 23.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_five)
 									.equals(model.getTimeFive())) {
-								mon.setTimeNum(5);
+								slot.setTimeNum(5);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_forteen)
 									.equals(model.getTimeFive())) {
-								mon.setTimeNum(14);
+								slot.setTimeNum(14);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentythree)
 									.equals(model.getTimeFive())) {
-								mon.setTimeNum(23);
+								slot.setTimeNum(23);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -810,29 +810,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box six: morning gives 6, afternoon 15, night 24.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_six)
 									.equals(model.getTimeSix())) {
-								mon.setTimeNum(6);
+								slot.setTimeNum(6);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_fifteen)
 									.equals(model.getTimeSix())) {
-								mon.setTimeNum(15);
+								slot.setTimeNum(15);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentyfour)
 									.equals(model.getTimeSix())) {
-								mon.setTimeNum(24);
+								slot.setTimeNum(24);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -843,29 +843,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box seven: morning gives 7, afternoon 16, night 25.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_seven)
 									.equals(model.getTimeSeven())) {
-								mon.setTimeNum(7);
+								slot.setTimeNum(7);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_sixteen)
 									.equals(model.getTimeSeven())) {
-								mon.setTimeNum(16);
+								slot.setTimeNum(16);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentyfive)
 									.equals(model.getTimeSeven())) {
-								mon.setTimeNum(25);
+								slot.setTimeNum(25);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -876,29 +876,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box eight: morning gives 8, afternoon 17, night 26.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_eight)
 									.equals(model.getTimeEight())) {
-								mon.setTimeNum(8);
+								slot.setTimeNum(8);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_seventeen)
 									.equals(model.getTimeEight())) {
-								mon.setTimeNum(17);
+								slot.setTimeNum(17);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentysix)
 									.equals(model.getTimeEight())) {
-								mon.setTimeNum(26);
+								slot.setTimeNum(26);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});
@@ -909,29 +909,29 @@ public class SettingServiceSetTimeAlertDialog extends DialogFragment {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							// Box nine: morning gives 9, afternoon 18, night 27.
-							AccountLawyerTimeList mon = new AccountLawyerTimeList();
-							mon.setPlanNum(1);
-							mon.setCirculNum(day);
+							AccountLawyerTimeList slot = new AccountLawyerTimeList();
+							slot.setPlanNum(1);
+							slot.setCirculNum(day);
 							if (context
 									.getString(
 											R.string.account_setservice_activity_time_nine)
 									.equals(model.getTimeNine())) {
-								mon.setTimeNum(9);
+								slot.setTimeNum(9);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_eighteen)
 									.equals(model.getTimeNine())) {
-								mon.setTimeNum(18);
+								slot.setTimeNum(18);
 							} else if (context
 									.getString(
 											R.string.account_setservice_activity_time_twentyseven)
 									.equals(model.getTimeNine())) {
-								mon.setTimeNum(27);
+								slot.setTimeNum(27);
 							}
 							if (isChecked) {
-								timeList.add(mon);
+								timeList.add(slot);
 							} else {
-								timeList.remove(mon);
+								timeList.remove(slot);
 							}
 						}
 					});

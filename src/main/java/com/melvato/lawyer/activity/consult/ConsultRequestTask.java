@@ -89,9 +89,9 @@ public class ConsultRequestTask extends
 		// After a server sync the first page is read again from the local database, using the ids
 		// from the activity's intent.
 		if (result != null) {
-			ConsultReadDBRequestTask request = new ConsultReadDBRequestTask(
+			ConsultReadDBRequestTask readTask = new ConsultReadDBRequestTask(
 					context);
-			request.execute(0, 10, type,
+			readTask.execute(0, 10, type,
 					context.getIntent().getStringExtra(ConsultTextActivity.PARA_USER_UUID),
 					context.getIntent().getStringExtra(ConsultTextActivity.PARA_SERVICE_UUID));
 		}

@@ -85,10 +85,10 @@ public class ConsultTextActivity extends BaseActivity implements XListView.IXLis
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TextView t = (TextView) view.findViewById(R.id.consult_charge_uuid);
+				TextView uuid = (TextView) view.findViewById(R.id.consult_charge_uuid);
 				TextView status = (TextView) view.findViewById(R.id.consult_charge_status);
 				Intent intent = new Intent(ConsultTextActivity.this, DialogueActivity.class);
-				intent.putExtra("questionID", t.getText().toString());
+				intent.putExtra("questionID", uuid.getText().toString());
 				// Assumes the hidden status view holds an integer, which the read task sets from
 				// the question status.
 				intent.putExtra("QUESTION_STATUS", Integer.valueOf(status.getText().toString()));

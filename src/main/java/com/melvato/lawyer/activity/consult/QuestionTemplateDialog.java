@@ -130,7 +130,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 	 */
 	private void loadData(final int start,final int count) {
 
-		loadFinishedMsgTask task = new loadFinishedMsgTask(start,count);
+		LoadTemplatesTask task = new LoadTemplatesTask(start,count);
 		task.execute();
 	}
 
@@ -145,7 +145,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 	/**
 	 * 显示模板列表
 	 */
-	private void showOrders(List<AccountTemplateSelectResponse.TemplateList> data) {
+	private void showTemplates(List<AccountTemplateSelectResponse.TemplateList> data) {
 		
 		// 加入数据
 		mData.addAll(data);
@@ -210,7 +210,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 	/**
 	 * 从服务器加载模板数据信息内部类
 	 */
-	class loadFinishedMsgTask extends AsyncTask<Object, Object, String> {
+	class LoadTemplatesTask extends AsyncTask<Object, Object, String> {
 		
 		int start;
 		int count;
@@ -219,7 +219,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 		 * Start and count are copied here so a later change to the dialog's start does not alter a
 		 * running request.
 		 */
-		public loadFinishedMsgTask(int start,int count) {
+		public LoadTemplatesTask(int start,int count) {
 			this.start = start;
 			this.count = count;
 		}
@@ -252,7 +252,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 				
 				if (isLoadMore) {
 					// 加入数据
-					showOrders(list);
+					showTemplates(list);
 					mListView.stopLoadMore();
 
 				} else {
@@ -260,7 +260,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 					// 清除数据
 					clearData();
 					// 显示
-					showOrders(list);
+					showTemplates(list);
 				}
 			} else {
 				mListView.stopRefresh();

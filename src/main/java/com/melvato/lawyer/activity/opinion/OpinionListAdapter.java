@@ -26,7 +26,7 @@ import java.util.List;
 public class OpinionListAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<OpinionPointModel> payOrderItemList;
+	private List<OpinionPointModel> opinionItemList;
 	private List<String> imagePath = new ArrayList<String>();
 	private View topView;
 	private Integer opinionType;
@@ -37,7 +37,7 @@ public class OpinionListAdapter extends BaseAdapter {
 	public OpinionListAdapter(Context context, List<OpinionPointModel> objects, View topView, Integer opinionType,
 			ImageLoader imageLoader) {
 		this.context = context;
-		this.payOrderItemList = objects;
+		this.opinionItemList = objects;
 		this.topView = topView;
 		this.opinionType = opinionType;
 		this.imageLoader = imageLoader;
@@ -47,12 +47,12 @@ public class OpinionListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return payOrderItemList.size() + 1;
+		return opinionItemList.size() + 1;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position == 0 ? null : payOrderItemList.get(position - 1);
+		return position == 0 ? null : opinionItemList.get(position - 1);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class OpinionListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final OpinionPointModel model = payOrderItemList.get(position - 1);
+		final OpinionPointModel model = opinionItemList.get(position - 1);
 		holder.title.setText(model.getTitle());
 		holder.description.setText(model.getDescription());
 		// 只显示日期：yyyy-MM-dd
@@ -118,12 +118,12 @@ public class OpinionListAdapter extends BaseAdapter {
 		public ImageView tinyPic;
 	}
 
-	public List<OpinionPointModel> getPayOrderItemList() {
-		return payOrderItemList;
+	public List<OpinionPointModel> getOpinionItemList() {
+		return opinionItemList;
 	}
 
-	public void setPayOrderItemList(List<OpinionPointModel> payOrderItemList) {
-		this.payOrderItemList = payOrderItemList;
+	public void setOpinionItemList(List<OpinionPointModel> opinionItemList) {
+		this.opinionItemList = opinionItemList;
 	}
 
 	public List<String> getImagePath() {

@@ -115,11 +115,11 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
      * @apiGroup viewpoint
      */
     private void sendSelectMsg(int start) {
-        ViewpointSelectRequest requestTopMsg = new ViewpointSelectRequest();
-        requestTopMsg.setStart(start);
-        requestTopMsg.setCode(commonRequestCode);
-        requestTopMsg.setCount(5);
-        sendDoGet(RequestUrl.OPINION_SELECT, requestTopMsg);
+        ViewpointSelectRequest request = new ViewpointSelectRequest();
+        request.setStart(start);
+        request.setCode(commonRequestCode);
+        request.setCount(5);
+        sendDoGet(RequestUrl.OPINION_SELECT, request);
     }
 
     /**
@@ -153,10 +153,10 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
 
             // A null top list leaves the carousel showing its previous data.
             if (topResponse.getViewPointInfoList() != null) {
-                for (ViewpointTopSelectResponse.ViewPointTopInfo ViewPointTopInfo : topResponse.getViewPointInfoList()) {
-                    topIds.add(ViewPointTopInfo.getViewpointUuid());
-                    imgPath.add(ViewPointTopInfo.getPicBig());
-                    imgTitle.add(ViewPointTopInfo.getTitle());
+                for (ViewpointTopSelectResponse.ViewPointTopInfo topInfo : topResponse.getViewPointInfoList()) {
+                    topIds.add(topInfo.getViewpointUuid());
+                    imgPath.add(topInfo.getPicBig());
+                    imgTitle.add(topInfo.getTitle());
                 }
                 imageAdapter.setImgTitle(imgTitle);
                 imageAdapter.setImgPath(imgPath);
@@ -165,8 +165,8 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
             }
 
         } else if (mType.equals(RequestUrl.OPINION_SELECT)) {
-            ViewpointSelectResponse topResponse = JsonUtils.fromJson(mResult, ViewpointSelectResponse.class);
-            List<ViewpointSelectResponse.ViewPointInfo> viewPointInfoList = topResponse.getViewPointInfoList();
+            ViewpointSelectResponse response = JsonUtils.fromJson(mResult, ViewpointSelectResponse.class);
+            List<ViewpointSelectResponse.ViewPointInfo> viewPointInfoList = response.getViewPointInfoList();
             List<OpinionPointModel> opinionPointList = new ArrayList<OpinionPointModel>();
             List<String> urls = new ArrayList<String>();
             OpinionPointModel opinionPoint;
@@ -187,12 +187,12 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
             // Paging offset: after a load-more of 5 onto 10 items, start becomes 15; after a
             // refresh it resets to the size of the new page.
             if (isLoadMore) {
-                opinionPointListAdapter.getPayOrderItemList().addAll(opinionPointList);
+                opinionPointListAdapter.getOpinionItemList().addAll(opinionPointList);
                 opinionPointListAdapter.getImagePath().addAll(urls);
-                start = opinionPointListAdapter.getPayOrderItemList().size();
+                start = opinionPointListAdapter.getOpinionItemList().size();
                 pointList.stopLoadMore();
             } else {
-                opinionPointListAdapter.setPayOrderItemList(opinionPointList);
+                opinionPointListAdapter.setOpinionItemList(opinionPointList);
                 opinionPointListAdapter.setImagePath(urls);
                 start = opinionPointList.size();
                 pointList.stopRefresh();
@@ -310,9 +310,9 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
                     // does not wrap in practice.
                     galleryposition = images_ga.getSelectedItemPosition() + 1;
                     Message msg = new Message();
-                    Bundle date = new Bundle();
-                    date.putInt(GALLERY_POSITION, galleryposition);
-                    msg.setData(date);
+                    Bundle data = new Bundle();
+                    data.putInt(GALLERY_POSITION, galleryposition);
+                    msg.setData(data);
                     msg.what = MESSAGE_GALLERY_POSITION;
                     autoGalleryHandler.sendMessage(msg);
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
 
-    private OpinionPointNewsFragment context;
+    private OpinionPointNewsFragment fragment;
 
     private ImageLoader imageLoader;
     private ImageView imageView;
@@ -33,8 +33,8 @@ public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
     private List<String> imgPath = new ArrayList<String>();
     private List<String> topIds = new ArrayList<String>();
 
-    public OpinionPointNewsGalleryAdapter(OpinionPointNewsFragment context, ImageLoader imageLoader) {
-        this.context = context;
+    public OpinionPointNewsGalleryAdapter(OpinionPointNewsFragment fragment, ImageLoader imageLoader) {
+        this.fragment = fragment;
         this.imageLoader = imageLoader;
 
         this.animateFirstListener = new UniversalimageloaderCommon.AnimateFirstDisplayListener();
@@ -45,7 +45,7 @@ public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context.getActivity()).inflate(R.layout.opinion_point_list_top, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.opinion_point_list_top, null);
             Gallery.LayoutParams params = new Gallery.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(params);
@@ -60,7 +60,7 @@ public class OpinionPointNewsGalleryAdapter extends BaseAdapter {
 
         // Every bind updates the indicator to the selected item, also when a neighbour is bound
         // ahead of time.
-        context.changePointView(context.images_ga.getSelectedItemPosition() % 3);
+        fragment.changePointView(fragment.images_ga.getSelectedItemPosition() % 3);
         return convertView;
     }
 

@@ -18,7 +18,7 @@ public enum QuestionType {
 	/**
 	 * Returns null for any code other than 0, 1 or 2.
 	 */
-	public static QuestionType getQuestionStatus(int value) {
+	public static QuestionType getQuestionType(int value) {
 		QuestionType retValue = null;
 		switch (value) {
 		case 0:

@@ -37,7 +37,7 @@ public class OpinionPointNewsFragmentTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		list = (XListView) tab.getView().findViewById(R.id.opinion_point_content_listview);
 		OpinionListAdapter items = (OpinionListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		TestSupport.waitFor(() -> items.getPayOrderItemList().size() > 0);
+		TestSupport.waitFor(() -> items.getOpinionItemList().size() > 0);
 		return items;
 	}
 
@@ -64,13 +64,13 @@ public class OpinionPointNewsFragmentTest {
 		tab.images_ga.onFling(at100, at300, 2000, 0);
 		tab.images_ga.onFling(at100, at300, 2000, 0);
 		assertEquals(first, tab.images_ga.getSelectedItemPosition());
-		assertEquals("vp-1 vp-2 vp-3 vp-4 vp-5", uuids(items.getPayOrderItemList()));
+		assertEquals("vp-1 vp-2 vp-3 vp-4 vp-5", uuids(items.getOpinionItemList()));
 
 		tab.onLoadMore();
-		TestSupport.waitFor(() -> items.getPayOrderItemList().size() == 6);
-		assertEquals("vp-6", items.getPayOrderItemList().get(5).getViewpointUuid());
+		TestSupport.waitFor(() -> items.getOpinionItemList().size() == 6);
+		assertEquals("vp-6", items.getOpinionItemList().get(5).getViewpointUuid());
 		tab.onRefresh();
-		TestSupport.waitFor(() -> items.getPayOrderItemList().size() == 5);
+		TestSupport.waitFor(() -> items.getOpinionItemList().size() == 5);
 
 		// the first row is the carousel; a row opens the detail with its item and the tab's type
 		items.getView(2, null, list).performClick();
@@ -88,7 +88,7 @@ public class OpinionPointNewsFragmentTest {
 	public void newsTabShowsNews() {
 		OpinionPointNewsFragment tab = new OpinionPointNewsFragment();
 		OpinionListAdapter items = show(tab);
-		assertEquals("news-1 news-2 news-3", uuids(items.getPayOrderItemList()));
+		assertEquals("news-1 news-2 news-3", uuids(items.getOpinionItemList()));
 		items.getView(1, null, list).performClick();
 		assertEquals(1, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("opinionType", -1));
 	}
@@ -102,6 +102,6 @@ public class OpinionPointNewsFragmentTest {
 			tab.getView().findViewById(R.id.xlistview_footer_content).performClick();
 			TestSupport.waitFor(() -> host.getString(R.string.xlistview_footer_hint_normal).equals(footer.getText().toString()));
 		});
-		assertEquals("news-1 news-2 news-3", uuids(items.getPayOrderItemList()));
+		assertEquals("news-1 news-2 news-3", uuids(items.getOpinionItemList()));
 	}
 }

@@ -98,13 +98,13 @@ public class CollectOpinionListAdapter extends ArrayAdapter<OpinionPointModel>{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 	    OpinionPointModel model = this.getItem(position);
-		return getlawyerItem(position, model, convertView);
+		return getOpinionItem(position, model, convertView);
 	}
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     private ImageLoadingListener animateFirstListener;
     
-    private View getlawyerItem(final int position, OpinionPointModel model,
+    private View getOpinionItem(final int position, OpinionPointModel model,
             View convertView) {
         ViewHolder holder = null;
 

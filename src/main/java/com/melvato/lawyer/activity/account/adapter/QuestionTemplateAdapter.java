@@ -82,13 +82,13 @@ public class QuestionTemplateAdapter extends ArrayAdapter<AccountTemplateSelectR
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         AccountTemplateSelectResponse.TemplateList model = this.getItem(position);
-        return getlawyerItem(position, model, convertView);
+        return getTemplateItem(position, model, convertView);
     }
 
     /**
      * The model comes from getItem; position is not used for binding.
      */
-    private View getlawyerItem(final int position,
+    private View getTemplateItem(final int position,
             AccountTemplateSelectResponse.TemplateList model, View convertView) {
         ViewHolder holder = null;
 
