@@ -26,7 +26,7 @@ public class QuestionDao extends BaseDao<Question>{
 		String sql;
 		// Type 10 selects every question whose type is not "2"; any other value selects only type
 		// "2".
-		if(type == 10){
+		if(type == Consts.CONSULT_TYPE_FREE_AND_TEXT){
 			sql = "select max(createTime) from question where questionType <> ? and lawyerUuid = ?";
 		}else{
 			sql = "select max(createTime) from question where questionType = ? and lawyerUuid = ?";
@@ -70,7 +70,7 @@ public class QuestionDao extends BaseDao<Question>{
 		args.add(index+"");
 		args.add(num+"");
 		String sql = "";
-		if(type == 10){
+		if(type == Consts.CONSULT_TYPE_FREE_AND_TEXT){
 			sql="select * from Question where questionType <> ? and lawyerUuid = ? "+filterClause+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
 		}else{
 			sql="select * from Question where questionType = ? and lawyerUuid = ? "+filterClause+" order by hasMessage desc,status asc,updateTime desc limit ?,?";
@@ -102,7 +102,7 @@ public class QuestionDao extends BaseDao<Question>{
 	
 	public boolean hasMessageNotRead(int type) throws Exception{
 		String sql="";
-		if(type == 10){
+		if(type == Consts.CONSULT_TYPE_FREE_AND_TEXT){
 			// Sorting by hasMessage descending with limit 1 fetches the row most likely to carry a
 			// new message, so one row decides the result.
 			sql="select * from Question where lawyerUuid = ? and questionType <> ? order by hasMessage desc limit 1";

@@ -6,6 +6,7 @@ import com.melvato.lawyer.common.event.EventBusUtil;
 import com.melvato.lawyer.common.util.LogUtil;
 import com.melvato.lawyer.msghander.message.common.FileUploadRequest;
 import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -259,7 +260,7 @@ public class MsgSender {
 		RequestParams params = new RequestParams();
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// Quality 100 keeps full JPEG quality, so the uploaded bytes can be large.
-		photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+		photo.compress(Bitmap.CompressFormat.JPEG, Consts.IMG_COMPRESS_PERCENT_HIGH, stream);
 		byte[] imgBytes = stream.toByteArray();
 		params.setBodyEntity(new InputStreamUploadEntity(new ByteArrayInputStream(imgBytes),imgBytes.length));
 		HttpUtils http = new HttpUtils();

@@ -29,6 +29,7 @@ import com.melvato.lawyer.msghander.message.account.AccountPlatformParaSelectReq
 import com.melvato.lawyer.msghander.message.account.AccountPlatformParaSelectResponse;
 import com.melvato.lawyer.msghander.message.account.AccountUpdateAppRequest;
 import com.melvato.lawyer.msghander.message.account.AccountUpdateAppResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -260,7 +261,7 @@ public class AccountFragment extends BaseFragment {
 	 */
 	private void residue() {
 		String status = userInfo.getString("status", null);
-		if ("5".equals(status) || "0".equals(status)) {// 检查当前所在状态
+		if (Consts.USER_STATUS_REGISTER.equals(status) || Consts.USER_STATUS_AUDITING.equals(status)) {// 检查当前所在状态
 			CheckUserStatus task = new CheckUserStatus(getActivity(), btn_residue);
 			task.execute();
 		} else {
@@ -281,7 +282,7 @@ public class AccountFragment extends BaseFragment {
 	 */
 	private void setting_service() {
 		String status = userInfo.getString("status", null);
-		if ("5".equals(status) || "0".equals(status)) {// 检查当前所在状态
+		if (Consts.USER_STATUS_REGISTER.equals(status) || Consts.USER_STATUS_AUDITING.equals(status)) {// 检查当前所在状态
 			CheckUserStatus task = new CheckUserStatus(getActivity(), btn_setting_service);
 			task.execute();
 		} else {
@@ -363,7 +364,7 @@ public class AccountFragment extends BaseFragment {
 			AccountUpdateAppResponse responseMsg = JsonUtils.fromJson(mResult, AccountUpdateAppResponse.class);
 			String code = responseMsg.getReturnCode();
 			if ("0".equals(code)) {
-				UpdateDialog dialog = new UpdateDialog(getActivity(), responseMsg.getReturnMsg(), 0);
+				UpdateDialog dialog = new UpdateDialog(getActivity(), responseMsg.getReturnMsg(), Consts.UPDATEPAGETYPE_ACCOUNT);
 				dialog.createUpdate();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage("\n您的版本已是最新版\n").setNeutralButton("确定", new DialogInterface.OnClickListener() {

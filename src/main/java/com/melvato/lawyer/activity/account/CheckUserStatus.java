@@ -10,6 +10,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 
 public class CheckUserStatus extends AsyncTask<Object, Object, String> {
@@ -41,7 +42,7 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 			return;
 		}
 		String code = res.getCode();
-		if ("2".equals(code)) {
+		if (Consts.USER_STATUS_APPROVAL.equals(code)) {
 			userInfo.edit().putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true).commit();
 			view.performClick();
 		} else {

@@ -15,6 +15,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.melvato.lawyer.pub.XListView;
@@ -39,7 +40,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 	 * 数据源
 	 */
 	private List<OpinionPointModel> mData = new ArrayList<>();
-	protected Integer opinionType = 1;
+	protected Integer opinionType = Consts.OPINION_PARA_TYPE_NEWS;
 	/**
 	 * 组件
 	 */
@@ -59,7 +60,7 @@ public class CollectNewsFragment extends BaseFragment implements XListView.IXLis
 	private int count = 10;
 	private boolean isLoadMore = false;
 	/**收藏类型*/
-	protected String type = "3";
+	protected String type = Consts.ACCOUNT_FAVORITES_SELECT_TYPE_NEWS;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

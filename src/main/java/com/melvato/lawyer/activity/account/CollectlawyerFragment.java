@@ -17,6 +17,7 @@ import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesSelectResponse;
 import com.melvato.lawyer.msghander.message.consult.LawyerDetailResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.melvato.lawyer.pub.XListView;
@@ -44,7 +45,7 @@ public class CollectlawyerFragment extends BaseFragment implements XListView.IXL
 	/**
 	 * 单类型[0]
 	 */
-	private static final String TYPE = "0";
+	private static final String TYPE = Consts.ACCOUNT_FAVORITES_SELECT_TYPE_LAWYER;
 	/**
 	 * 组建
 	 */

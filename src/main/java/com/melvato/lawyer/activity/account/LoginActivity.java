@@ -18,6 +18,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 
 /**
@@ -139,19 +140,19 @@ public class LoginActivity extends BaseActivity {
             msg = res.getMsg();
 
             String code = res.getCode();
-            if ("2".equals(code)) {
+            if (Consts.USER_STATUS_APPROVAL.equals(code)) {
                 edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", true)
                     .putString("passwd", edit_password.getText().toString().trim()).commit();
 
                 setResult(RESULT_OK);
                 finish();
-            } else if ("0".equals(code) || "5".equals(code)) {
+            } else if (Consts.USER_STATUS_AUDITING.equals(code) || Consts.USER_STATUS_REGISTER.equals(code)) {
                 edit.putString("userId", res.getUserId()).putString("status", code).putBoolean("isLogin", false)
                     .putString("passwd", edit_password.getText().toString().trim()).commit();
 
                 setResult(RESULT_OK);
                 finish();
-            } else if ("3".equals(code)) {
+            } else if (Consts.USER_STATUS_UNAPPROVED.equals(code)) {
                 Intent intent = new Intent(this, AuditingInfoActivity.class);
                 intent.putExtra("userId", res.getUserId());
                 startActivity(intent);

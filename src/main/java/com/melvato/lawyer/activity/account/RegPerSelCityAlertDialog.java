@@ -22,6 +22,7 @@ import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectResponse;
 import com.melvato.lawyer.msghander.message.account.AccountAddressSelectResponse.AreaList;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class RegPerSelCityAlertDialog extends BaseActivity{
 	public void createAddress() {
 		// Province list request (type 1) is sent before the dialog exists; bindProvince relies on
 		// add_addressdlg being created before the reply is handled.
-		loadData( null, 1);
+		loadData( null, Consts.AREATYPE_PROVINCE);
 
 		// Any dialog left from an earlier call is closed so only one is shown.
 		if (add_addressdlg != null) {
@@ -111,7 +112,7 @@ public class RegPerSelCityAlertDialog extends BaseActivity{
 				// spinner's adapter.
 				nowCheckNum = 1;
 				AreaList area = (AreaList) add_province_box.getSelectedItem();
-				loadData( area.getAreaId() + "", 2);
+				loadData( area.getAreaId() + "", Consts.AREATYPE_CITY);
 			}
 
 			@Override
@@ -131,7 +132,7 @@ public class RegPerSelCityAlertDialog extends BaseActivity{
 				nowCheckNum = 2;
 				
 				AreaList area = (AreaList) add_city_box.getSelectedItem();
-				loadData( area.getAreaId() + "", 3);
+				loadData( area.getAreaId() + "", Consts.AREATYPE_STREET);
 			}
 
 			@Override

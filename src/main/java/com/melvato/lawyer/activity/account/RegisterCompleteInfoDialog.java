@@ -22,6 +22,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 
 import java.util.Calendar;
@@ -230,7 +231,7 @@ public class RegisterCompleteInfoDialog {
 					SharedPreferences.Editor editor = context
 							.getSharedPreferences("loginInfo",
 									Context.MODE_PRIVATE).edit();
-					editor.putString("status", "0");
+					editor.putString("status", Consts.USER_STATUS_AUDITING);
 					// commit() writes synchronously on the UI thread, so the stored status is
 					// already updated when the dialog closes.
 					editor.commit();

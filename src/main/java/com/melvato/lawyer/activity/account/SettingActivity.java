@@ -13,6 +13,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.PushMsgRequest;
 import com.melvato.lawyer.msghander.message.account.PushMsgResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 
 /**
@@ -146,9 +147,9 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (isChecked) {// 设置标签
-							settag("1");
+							settag(Consts.PUSHTYPE_NEWSTAG);
 						} else {// 删除标签
-							deletetag("1");
+							deletetag(Consts.PUSHTYPE_NEWSTAG);
 						}
 					}
 				});
@@ -157,9 +158,9 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (isChecked) {// 设置标签
-							settag("0");
+							settag(Consts.PUSHTYPE_NOTICETAG);
 						} else {// 删除标签
-							deletetag("0");
+							deletetag(Consts.PUSHTYPE_NOTICETAG);
 						}
 					}
 				});
@@ -168,9 +169,9 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (isChecked) {// 设置标签
-							settag("2");
+							settag(Consts.PUSHTYPE_SYSTAG);
 						} else {// 删除标签
-							deletetag("2");
+							deletetag(Consts.PUSHTYPE_SYSTAG);
 						}
 					}
 				});

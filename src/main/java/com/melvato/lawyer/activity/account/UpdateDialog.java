@@ -135,7 +135,7 @@ public class UpdateDialog {
 			@Override
 			public void onClick(View v) {
 				showUpdateDlg.dismiss();
-				if (type == 1) {
+				if (type == Consts.UPDATEPAGETYPE_HOME) {
 					Activity thisAc = (Activity) context;
 					thisAc.setResult(Activity.RESULT_OK);
 					thisAc.finish();
@@ -168,7 +168,7 @@ public class UpdateDialog {
 				cancelUpdate = true;
 				mDownloadDialog.dismiss();
 
-				if (type == 1) {
+				if (type == Consts.UPDATEPAGETYPE_HOME) {
 					Activity thisAc = (Activity) context;
 					thisAc.setResult(Activity.RESULT_OK);
 					thisAc.finish();

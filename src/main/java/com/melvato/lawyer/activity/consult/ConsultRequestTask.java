@@ -91,7 +91,7 @@ public class ConsultRequestTask extends
 		if (result != null) {
 			ConsultReadDBRequestTask readTask = new ConsultReadDBRequestTask(
 					context);
-			readTask.execute(0, 10, type,
+			readTask.execute(0, ConsultTextActivity.NUM_PER_PAGE, type,
 					context.getIntent().getStringExtra(ConsultTextActivity.PARA_USER_UUID),
 					context.getIntent().getStringExtra(ConsultTextActivity.PARA_SERVICE_UUID));
 		}

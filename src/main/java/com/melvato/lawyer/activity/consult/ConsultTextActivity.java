@@ -14,6 +14,7 @@ import com.melvato.lawyer.activity.BaseActivity;
 import com.melvato.lawyer.activity.model.ConsultModel;
 import com.melvato.lawyer.common.event.EventBusUtil;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryHistorySelectRequest;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.XListView;
 import com.melvato.lawyer.service.message.CloseQuestionMsg;
 import com.melvato.lawyer.service.message.QuestionMsg;
@@ -50,7 +51,7 @@ public class ConsultTextActivity extends BaseActivity implements XListView.IXLis
 	/**
 	 * Default type for text consults; subclasses replace it in their constructors.
 	 */
-	protected int type = 10;
+	protected int type = Consts.CONSULT_TYPE_FREE_AND_TEXT;
 	protected String title = "图文咨询";
 	private String userUuid;
 	private String serviceUuid;
@@ -71,7 +72,7 @@ public class ConsultTextActivity extends BaseActivity implements XListView.IXLis
 		mTvTitle = (TextView) findViewById(R.id.header_include_tv_title);
 		mTvTitle.setText(title);
 		button_back = (ImageButton) findViewById(R.id.header_include_imbtn_back);
-		button_back.setVisibility(0);
+		button_back.setVisibility(View.VISIBLE);
 		button_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -199,7 +199,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 			dialogueImg.setSpeaker(advisoryConstent.getUserType());
 			if(advisoryConstent.getImgPath()!=null&&!"".equals(advisoryConstent.getImgPath())){
 				dialogueImg.setUuid(UUID.randomUUID().toString().replaceAll("-", ""));
-				dialogueImg.setType(1);
+				dialogueImg.setType(Consts.DIALOGUE_TYPE_IMG);
 				dialogueImg.setContent(advisoryConstent.getImgPath());
 				this.dialogueDao.save(dialogueImg);
 			}
@@ -209,7 +209,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 				Dialogue dialogueText = new Dialogue(dialogueImg);
 				dialogueText.setContent(advisoryConstent.getContent());
 				dialogueText.setUuid(uuid);
-				dialogueText.setType(0);
+				dialogueText.setType(Consts.DIALOGUE_TYPE_TEXT);
 				this.dialogueDao.save(dialogueText);
 			}
 			DialogueModel imgModel = new DialogueModel();
@@ -220,7 +220,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 			imgModel.setLaywerPicPath(picSelfUrl);
 			imgModel.setQuestionUuid(params[0].toString());
 			if(advisoryConstent.getImgPath()!=null&&!"".equals(advisoryConstent.getImgPath())){
-				imgModel.setType(1);
+				imgModel.setType(Consts.DIALOGUE_TYPE_IMG);
 				imgModel.setContent(advisoryConstent.getImgPath());
 				// Both models get the same uuid; the text row in the database also uses it, but
 				// the image row gets a separate random uuid.
@@ -230,7 +230,7 @@ public class DialogueActivityRequestDialogueTask extends AsyncTask<Object, Objec
 			if(advisoryConstent.getContent() != null && !"".equals(advisoryConstent.getContent())){
 				DialogueModel textModel = new DialogueModel(imgModel);
 				textModel.setContent(advisoryConstent.getContent());
-				textModel.setType(0);
+				textModel.setType(Consts.DIALOGUE_TYPE_TEXT);
 				textModel.setUuid(uuid);
 				diaList.add(textModel);
 			}

@@ -12,6 +12,7 @@ import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryCreateQuestionRequest;
 import com.melvato.lawyer.msghander.message.consult.AdvisoryCreateQuestionResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.FileOperator;
 import com.melvato.lawyer.pub.JsonUtils;
 
@@ -51,7 +52,7 @@ public class DialogueActivitySaveMsgTask extends AsyncTask<Object, Object, Strin
 				// The image is scaled before upload. If the upload returns null, the locally
 				// generated path is still sent.
 				photo = FileOperator.imageZoom(photo, 300.0F, imgPath);
-				FileUploadResponse res = MsgSender.uploadImg(imgPath.replaceAll("/", "_"), photo, 1);
+				FileUploadResponse res = MsgSender.uploadImg(imgPath.replaceAll("/", "_"), photo, Consts.IMAGE_USERTYPE_QUESTION);
 				if(res!=null){
 					imgPath = res.getImgPath();
 				}
@@ -77,13 +78,13 @@ public class DialogueActivitySaveMsgTask extends AsyncTask<Object, Object, Strin
 				if(imgDialogueId != null){
 					Dialogue imgDialogue = this.dialogueDao.find(imgDialogueId);
 					imgDialogue.setCreateTime(sdfdest.format(sdfsrc.parse(response.getTime())));
-					imgDialogue.setStatus(1);
+					imgDialogue.setStatus(Consts.DIALOGUE_SEND_MSG_STATUS_SENDOK);
 					this.dialogueDao.update(imgDialogue);
 				}
 				if(textDialogueId != null){
 					Dialogue textDialogue = this.dialogueDao.find(textDialogueId);
 					textDialogue.setCreateTime(sdfdest.format(sdfsrc.parse(response.getTime())));
-					textDialogue.setStatus(1);
+					textDialogue.setStatus(Consts.DIALOGUE_SEND_MSG_STATUS_SENDOK);
 					this.dialogueDao.update(textDialogue);
 				}
 				Question question = this.questionDao.find(questionID);

@@ -8,6 +8,7 @@ import com.melvato.lawyer.dao.DialogueDao;
 import com.melvato.lawyer.dao.QuestionDao;
 import com.melvato.lawyer.dao.pojo.Dialogue;
 import com.melvato.lawyer.dao.pojo.Question;
+import com.melvato.lawyer.pub.Consts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +64,9 @@ public class DialogueActivitySendMsgTask extends AsyncTask<Object, Object, List<
 			dialogueImg.setSpeaker(1);
 			if(imgPath!=null&&!"".equals(imgPath)){
 				dialogueImg.setUuid(UUID.randomUUID().toString().replaceAll("-", ""));
-				dialogueImg.setType(1);
+				dialogueImg.setType(Consts.DIALOGUE_TYPE_IMG);
 				dialogueImg.setContent(imgPath);
-				dialogueImg.setStatus(0);
+				dialogueImg.setStatus(Consts.DIALOGUE_SEND_MSG_STATUS_SENDING);
 				this.dialogueDao.save(dialogueImg);
 				imgDialogueID = dialogueImg.getUuid();
 			}
@@ -75,8 +76,8 @@ public class DialogueActivitySendMsgTask extends AsyncTask<Object, Object, List<
 				Dialogue dialogueText = new Dialogue(dialogueImg);
 				dialogueText.setContent(message);
 				dialogueText.setUuid(UUID.randomUUID().toString().replaceAll("-", ""));
-				dialogueText.setType(0);
-				dialogueText.setStatus(0);
+				dialogueText.setType(Consts.DIALOGUE_TYPE_TEXT);
+				dialogueText.setStatus(Consts.DIALOGUE_SEND_MSG_STATUS_SENDING);
 				this.dialogueDao.save(dialogueText);
 				textDialogueID = dialogueText.getUuid();
 			}
@@ -87,14 +88,14 @@ public class DialogueActivitySendMsgTask extends AsyncTask<Object, Object, List<
 			imgModel.setLaywerPicPath(question.getLaywerPicPath());
 			imgModel.setQuestionUuid(params[0].toString());
 			if(imgPath!=null&&!"".equals(imgPath)){
-				imgModel.setType(1);
+				imgModel.setType(Consts.DIALOGUE_TYPE_IMG);
 				imgModel.setContent(imgPath);
 				diaList.add(imgModel);
 			}
 			if (message != null && !"".equals(message)) {
 				DialogueModel textModel = new DialogueModel(imgModel);
 				textModel.setContent(message);
-				textModel.setType(0);
+				textModel.setType(Consts.DIALOGUE_TYPE_TEXT);
 				diaList.add(textModel);
 			}
 		} catch (Exception e) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melvato.lawyer.R;
 import com.melvato.lawyer.activity.model.DialogueModel;
 import com.melvato.lawyer.msghander.RequestUrl;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -152,7 +153,7 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 					
 					// A time label is shown only when this message is more than 180000 ms (3
 					// minutes) after the previous one; otherwise it stays in its layout default.
-					if (lastDate != null && thisDate.getTime() - lastDate.getTime() > 180000) {
+					if (lastDate != null && thisDate.getTime() - lastDate.getTime() > Consts.timeSeporator) {
 
 				    	// 今天的消息
 						if(this.dateFormat.format(nowDate).equals(this.dateFormat.format(thisDate))){				    	
@@ -184,7 +185,7 @@ public class DialogueContentListAdapter extends ArrayAdapter<DialogueModel> {
 	
 		// 设置律师和自己显示区域
         // 0：文字消息 1：图片消息
-		if(this.dialogueList.get(position).getType() == 0){
+		if(this.dialogueList.get(position).getType() == Consts.DIALOGUE_TYPE_TEXT){
 			// 文字消息
 			contentText.setText(this.dialogueList.get(position).getContent());
 			contentTextLinear.setVisibility(View.VISIBLE);

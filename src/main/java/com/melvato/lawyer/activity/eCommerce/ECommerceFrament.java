@@ -56,7 +56,7 @@ public class ECommerceFrament extends BaseFragment implements XListView.IXListVi
 		mTvTitle = (TextView) view.findViewById(R.id.header_include_tv_title);
 		mTvTitle.setText("电商");
 		// Mode 0 is the public listing; the my-service screen builds the same adapter with 1.
-		listAdapter = new ECommerceServiceListAdapter(getActivity(), 0);
+		listAdapter = new ECommerceServiceListAdapter(getActivity(), ECommerceServiceListAdapter.TYPE_SELL_SERVICE);
 		listView = (XListView) view.findViewById(R.id.ecommerce_list);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(listAdapter);

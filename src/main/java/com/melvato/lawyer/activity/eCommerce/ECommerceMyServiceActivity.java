@@ -93,7 +93,7 @@ public class ECommerceMyServiceActivity extends BaseActivity implements XListVie
 						}).setNegativeButton("取消", null).show();
 			}
 		});
-		listAdapter = new ECommerceServiceListAdapter(ECommerceMyServiceActivity.this, 1);
+		listAdapter = new ECommerceServiceListAdapter(ECommerceMyServiceActivity.this, ECommerceServiceListAdapter.TYPE_MY_SERVICE);
 		listView = (XListView) findViewById(R.id.ecommerce_list);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(listAdapter);

@@ -208,7 +208,7 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 		// A valid value of 1 is shown as stopped, with a button to resume; any other value is
 		// shown as active, with a button to delete. finishLoadData repeats this once the server
 		// state arrives.
-		if (serviceModel.getValid() == 1) {
+		if (serviceModel.getValid() == ECommerceServiceModel.SERVICE_NOT_VALID) {
 			afterDelete();
 		} else {
 			afterAccess();
@@ -366,7 +366,7 @@ public class ECommerceMyServiceDetailActivity extends BaseActivity implements Qu
 
 			// Runs after the valid-state switch so that a shared service stays read-only whichever
 			// state it is in.
-			if (modelList.get(0).getValid() == 1) {
+			if (modelList.get(0).getValid() == ECommerceServiceModel.SERVICE_NOT_VALID) {
 				afterDelete();
 			} else {
 				afterAccess();

@@ -102,7 +102,7 @@ public class ECommerceServiceListAdapter extends ArrayAdapter<ECommerceServiceMo
 			viewHolder.getSellInfoEnd().setText(String.format(context.getString(R.string.ecommerce_service_list_item_sellnum),serviceList.get(position).getAdvicePrice()));
 			int valid=serviceList.get(position).getValid();
 //            对于是否有效的情况进行状态切换			
-			if(valid == 1){
+			if(valid == ECommerceServiceModel.SERVICE_NOT_VALID){
 				viewHolder.getNotValidBg().setLayoutParams(viewHolder.getImg_desc().getLayoutParams());
 				viewHolder.getNotValidBg().setVisibility(View.VISIBLE);
 				viewHolder.getNotValidImg().setVisibility(View.VISIBLE);

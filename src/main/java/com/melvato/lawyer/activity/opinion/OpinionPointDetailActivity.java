@@ -15,6 +15,7 @@ import com.melvato.lawyer.msghander.message.account.AccountFavoritesInsertReques
 import com.melvato.lawyer.msghander.message.account.AccountFavoritesInsertResponse;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointDetailSelectRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointDetailSelectResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.ShareTool;
 
@@ -48,7 +49,7 @@ public class OpinionPointDetailActivity extends BaseActivity {
 				request.setUserId(userInfo.getString("userId", ""));
 				request.setUserType("1");
 				// 收藏类型：2 观点，3 新闻
-				request.setType(getIntent().getIntExtra("opinionType", 0) == 0 ? "2" : "3");
+				request.setType(getIntent().getIntExtra("opinionType", 0) == Consts.OPINION_PARA_TYPE_POINT ? Consts.ACCOUNT_FAVORITES_SELECT_TYPE_POINT : Consts.ACCOUNT_FAVORITES_SELECT_TYPE_NEWS);
 				request.setUuid(getIntent().getStringExtra("viewpointUuid"));
 				MsgSender sender = new MsgSender();
 				sender.setDisplayLoading(true);

@@ -18,6 +18,7 @@ import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentInsertRespon
 import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentSelectRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointCommentSelectResponse;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointUpDownCommentInsertResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.XListView;
 
@@ -95,7 +96,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
 
         ViewpointCommentSelectRequest request = new ViewpointCommentSelectRequest();
         request.setStart(start);
-        request.setCount(30);
+        request.setCount(Consts.OPINION_POINT_COMMENT_COMMON_NUM);
         request.setViewpointUuid(getIntent().getStringExtra("viewpointUuid"));
         MsgSender requestTask = new MsgSender();
         requestTask.setDisplayLoading(false);
@@ -109,7 +110,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
     protected void sendTopMsg() {
         ViewpointCommentSelectRequest topRequest = new ViewpointCommentSelectRequest();
         topRequest.setStart(0);
-        topRequest.setCount(10);
+        topRequest.setCount(Consts.OPINION_POINT_COMMENT_TOP_NUM);
         topRequest.setViewpointUuid(getIntent().getStringExtra("viewpointUuid"));
         MsgSender topRequestTask = new MsgSender();
         topRequestTask.setDisplayLoading(false);
@@ -142,7 +143,7 @@ public class OpinionPointDetailCommentActivity extends BaseActivity implements X
                 String userId = userInfo.getString("userId", "");// 本人用户id
                 String status = userInfo.getString("status", null);// 状态
 
-                if ("5".equals(status) || "0".equals(status)) {
+                if (Consts.USER_STATUS_REGISTER.equals(status) || Consts.USER_STATUS_AUDITING.equals(status)) {
                     CheckUserStatus task = new CheckUserStatus(OpinionPointDetailCommentActivity.this, sendImg);
                     task.execute();
                 } else {

@@ -22,6 +22,7 @@ import com.melvato.lawyer.msghander.message.opinion.ViewpointSelectRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointSelectResponse;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointTopSelectRequest;
 import com.melvato.lawyer.msghander.message.opinion.ViewpointTopSelectResponse;
+import com.melvato.lawyer.pub.Consts;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.UniversalimageloaderCommon;
 import com.melvato.lawyer.pub.XListView;
@@ -65,8 +66,8 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
     public ImageTimerTask timeTaks = null;
     private int galleryposition = 0;
     private static final String GALLERY_POSITION = "galleryposition";
-    protected int topRequestCode = 21;
-    protected int commonRequestCode = 20;
+    protected int topRequestCode = Consts.OPINION_NEWS_TYPE_TOP;
+    protected int commonRequestCode = Consts.OPINION_NEWS_TYPE_COMMON;
     private Handler mHandler;
     private boolean isLoadMore = false;
     private int start = 0;
@@ -78,11 +79,11 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
                 images_ga.setSelection(msg.getData().getInt(GALLERY_POSITION));
         }
     };
-    protected Integer opinionType = 1;
+    protected Integer opinionType = Consts.OPINION_PARA_TYPE_NEWS;
 
     public OpinionPointNewsFragment() {
-        topRequestCode = 21;
-        commonRequestCode = 20;
+        topRequestCode = Consts.OPINION_NEWS_TYPE_TOP;
+        commonRequestCode = Consts.OPINION_NEWS_TYPE_COMMON;
     }
 
     @Override
@@ -118,7 +119,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
         ViewpointSelectRequest request = new ViewpointSelectRequest();
         request.setStart(start);
         request.setCode(commonRequestCode);
-        request.setCount(5);
+        request.setCount(Consts.OPINION_NEWS_CONTENT_NUM);
         sendDoGet(RequestUrl.OPINION_SELECT, request);
     }
 
@@ -131,7 +132,7 @@ public class OpinionPointNewsFragment extends BaseFragment implements PointNewsI
         ViewpointTopSelectRequest requestTopMsg = new ViewpointTopSelectRequest();
         requestTopMsg.setStart(0);
         requestTopMsg.setCode(topRequestCode);
-        requestTopMsg.setCount(3);
+        requestTopMsg.setCount(Consts.OPINION_NEWS_TOP_NUM);
         sendDoGet(RequestUrl.OPINION_TOP_SELECT, requestTopMsg);
     }
 
