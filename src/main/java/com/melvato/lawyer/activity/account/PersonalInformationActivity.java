@@ -33,7 +33,6 @@ import java.util.List;
  * 个人资料：查看、编辑（编辑按钮打开对应项）、保存；标题栏右侧进入修改密码
  */
 public class PersonalInformationActivity extends BaseActivity {
-	/** 相册选图的请求码，也是上传图片的用途（同注册） */
 	/** 编辑按钮与其打开的输入框 */
 	private static final int[][] EDITS = {
 			{ R.id.account_personal_btn_phone_edit, R.id.account_personal_tv_phone },

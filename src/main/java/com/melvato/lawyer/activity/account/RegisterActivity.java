@@ -35,10 +35,6 @@ import java.util.List;
  */
 public class RegisterActivity extends BaseActivity {
     /**
-     * 相册选图的请求码，也是上传图片的用途
-     */
-
-    /**
      * 核心对象；两个图片控件的 tag 存上传后服务器上的路径
      */
     private ImageView iv_head_photo;
