@@ -81,7 +81,7 @@ public class BaseDao<T> {
 			Method method = type.getDeclaredMethod(uuidGetMethod);
 			Object value = method.invoke(t);
 			uuid = value != null ? value.toString() : null;
-			database.update(type.getSimpleName(), contentValues,  "uuid" + "=?", new String[] { uuid });
+			database.update(type.getSimpleName(), contentValues,  idName + "=?", new String[] { uuid });
 		} catch (Exception e) {
 			throw e;
 		}
@@ -94,7 +94,7 @@ public class BaseDao<T> {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = dbOpenHelper.getReadableDatabase();
-			cursor = database.query(type.getSimpleName(), names, "uuid" + "=?",
+			cursor = database.query(type.getSimpleName(), names, idName + "=?",
 					new String[] { id }, null, null, null);
 			// Only the first matching row is read; null is returned when none matches.
 			if (cursor.moveToNext()) {
@@ -149,7 +149,7 @@ public class BaseDao<T> {
 		try {
 			if (id != null) {
 				SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
-				database.delete(type.getSimpleName(), "uuid"
+				database.delete(type.getSimpleName(), idName
 						+ "=?", new String[] { id });
 			}
 		} catch (Exception e) {
