@@ -7,6 +7,7 @@ import com.melvato.lawyer.common.util.LogUtil;
 import com.melvato.lawyer.msghander.message.common.FileUploadRequest;
 import com.melvato.lawyer.msghander.message.common.FileUploadResponse;
 import com.melvato.lawyer.pub.Consts;
+import com.melvato.lawyer.pub.ConstsDesc;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -134,7 +135,7 @@ public class MsgSender {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.i("send", msg);
-				EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+				EventBus.getDefault().post(new EventBusUtil.LoadError(ConstsDesc.CONNECT_FAILED));
 			}
 		});
 	}
@@ -171,7 +172,7 @@ public class MsgSender {
 					"UTF-8"));
 		} catch (Exception e) {
 			LogUtil.i("send", e.getMessage());
-			EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+			EventBus.getDefault().post(new EventBusUtil.LoadError(ConstsDesc.CONNECT_FAILED));
 			return null;
 		}
 
@@ -214,7 +215,7 @@ public class MsgSender {
 					"UTF-8"));
 		} catch (Exception e) {
 			LogUtil.i("send", e.getMessage());
-			EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+			EventBus.getDefault().post(new EventBusUtil.LoadError(ConstsDesc.CONNECT_FAILED));
 			return;
 		}
 		
@@ -245,7 +246,7 @@ public class MsgSender {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtil.i("send", msg);
-						EventBus.getDefault().post(new EventBusUtil.LoadError("连接失败，请稍后再试"));
+						EventBus.getDefault().post(new EventBusUtil.LoadError(ConstsDesc.CONNECT_FAILED));
 					}
 				});
 	}

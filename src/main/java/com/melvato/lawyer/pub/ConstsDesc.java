@@ -77,4 +77,9 @@ public class ConstsDesc {
 		public static final String REGISTERPROVECODEACTIVITY_TITLE = "验证码";
 		public static final String REGISTERPROVECODEACTIVITY_VALIDATECODE = "请输入验证码";
 		public static final String REGISTERPROVECODEACTIVITY_CODE = "重新获取";
+		
+		/**
+		 * Shown when a request gets no answer from the server.
+		 */
+		public static final String CONNECT_FAILED = "连接失败，请稍后再试";
 }

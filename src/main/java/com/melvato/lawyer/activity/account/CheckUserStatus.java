@@ -11,6 +11,7 @@ import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountLoginRequest;
 import com.melvato.lawyer.msghander.message.account.AccountLoginResponse;
 import com.melvato.lawyer.pub.Consts;
+import com.melvato.lawyer.pub.ConstsDesc;
 import com.melvato.lawyer.pub.JsonUtils;
 
 public class CheckUserStatus extends AsyncTask<Object, Object, String> {
@@ -38,7 +39,7 @@ public class CheckUserStatus extends AsyncTask<Object, Object, String> {
 	protected void onPostExecute(String result) {
 		AccountLoginResponse res = JsonUtils.fromJson(result, AccountLoginResponse.class);
 		if (res == null) {
-			ToastUtil.showShort(context, "连接失败，请稍后再试");
+			ToastUtil.showShort(context, ConstsDesc.CONNECT_FAILED);
 			return;
 		}
 		String code = res.getCode();

@@ -23,6 +23,7 @@ import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoRequest;
 import com.melvato.lawyer.msghander.message.account.AccountPersonalInfoResponse;
 import com.melvato.lawyer.pub.Consts;
+import com.melvato.lawyer.pub.ConstsDesc;
 import com.melvato.lawyer.pub.JsonUtils;
 
 import java.util.Calendar;
@@ -220,7 +221,7 @@ public class RegisterCompleteInfoDialog {
 					AccountPersonalInfoResponse.class);
 			// No answer (the request failed): nothing to show or save.
 			if (res == null) {
-				ToastUtil.showShort(context, "连接失败，请稍后再试");
+				ToastUtil.showShort(context, ConstsDesc.CONNECT_FAILED);
 				return;
 			}
 

@@ -17,6 +17,7 @@ import com.melvato.lawyer.msghander.MsgSender;
 import com.melvato.lawyer.msghander.RequestUrl;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectRequest;
 import com.melvato.lawyer.msghander.message.account.AccountTemplateSelectResponse;
+import com.melvato.lawyer.pub.ConstsDesc;
 import com.melvato.lawyer.pub.JsonUtils;
 import com.melvato.lawyer.pub.XListView;
 
@@ -265,7 +266,7 @@ public class QuestionTemplateDialog implements XListView.IXListViewListener {
 			} else {
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
-				ToastUtil.showShort(context, res != null ? res.getMsg() : "连接失败，请稍后再试");
+				ToastUtil.showShort(context, res != null ? res.getMsg() : ConstsDesc.CONNECT_FAILED);
 			}
 		}
 	}
